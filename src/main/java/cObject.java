@@ -19,14 +19,14 @@ final class cObject {
     int                 _state,         // Main state: FALLING, HEAD_SPIN, HIT, etc
                         _sub_state,
                         _timer,         // General timer used by the logic
-                        _nLifePoints;
-   // PC - marks the life points
+                        _nLifePoints;   // PC - marks the life points
 
-    boolean             _blink = false;
- // Should the object blink after it was hit
 
-    int                 _nLives;
-        // PC
+    boolean             _blink = false; // Should the object blink after it was hit
+
+
+    int                 _nLives;        // PC
+
     cSprite             _sprite;
 
 
@@ -35,8 +35,8 @@ final class cObject {
                         _nCrtTime;
 
 
-    int[]              _rect;
- // x1,y1,x2,y2 where x1 <= x2
+    int[]              _rect; // x1,y1,x2,y2 where x1 <= x2
+
     int[]               _data;
 
 
@@ -652,6 +652,100 @@ final class cObject {
     cObject() {
         _rect = new int[4];
         _data = new int[4];
+    }
+
+
+    /**
+     * One frame of the object: the timer runs down (no lower bound), characters keep their old
+     * position, a finished play-animation hands over to _sub_state, then the type's own update and
+     * the animation step.
+     */
+    void Update() {
+        _timer--;
+        if((_type & 0x800) != 0) {
+            _data[1] = _posX;
+            _data[2] = _posY;
+        }
+        if((_type & 0x4000) != 0 && _state == 0 && IsAnimEnded()) {
+            _state = _sub_state;
+            // The switch Ethan pushed plays its activation; UpdateSwitch then fires its events.
+            if(_nCrtAnim == 37 && _object1 != null && _object1._type == 1044) {
+                _object1._state = 0;
+                _object1.SetAnim(_object1._data[0] == 0 ? 9 : 7 + _object1._data[0]);
+                _object1 = null;
+            }
+        }
+        switch(_type) {
+            case 7:     UpdateBullet(); break;
+            case 8:     UpdateSmoke(); break;
+            case 9:     UpdateTmpSprite(); break;
+            case 14:    UpdateFlyingDrone(); break;
+            case 17:    UpdateShell(); break;
+            case 25:    UpdateElevator(); break;
+            case 28:    UpdateGrenade(); break;
+            case 1025:  UpdateTriggerEvent(); break;
+            case 1026:  UpdateTriggerSave(); break;
+            case 1027:  UpdateTriggerHint(); break;
+            case 1039:  UpdateFlyingDroneSpawn(); break;
+            case 1040:  UpdatePowerup(); break;
+            case 1042:  UpdateLaserVert(); break;
+            case 1043:  UpdateLaserVatican(); break;
+            case 1053:  UpdateLaserHoriz(); break;
+            case 1044:  UpdateSwitch(); break;
+            case 1045:  UpdateDoor(); break;
+            case 1046:  UpdateGlassWall(); break;
+            case 1050:  UpdateCabinet(); break;
+            case 17420: UpdateEnemySpawn(); break;
+            case 17421: UpdateEnemySpawn2(); break;
+            case 18954: UpdateEthan(); break;
+            case 19211: UpdateEnemy(); break;
+            case 19224: UpdateEthanBoss(); break;
+        }
+        UpdateSpriteAnim();
+        if(_type == 19211) {
+            CheckEnemyPositionOK();
+        }
+    }
+
+
+    /** a = damage, b = direction (bit 0), c = hurt type (PRINCE.DAMAGE_TYPE_*) */
+    void Hurt(int a, int b, int c) {
+        switch(_type) {
+            case 18954: HurtEthan(a, b, c); break;
+            case 19211: HurtEnemy(a, b, c); break;
+            case 19224: HurtEthanBoss(a, b, c); break;
+            case 14:    HurtFlyingDrone(); break;
+            case 1046:
+                if(_state == 0) {
+                    _state = 1;
+                }
+                break;
+        }
+    }
+
+
+    void PaintSprite(Graphics g) {
+        if(_sprite == null) {
+            return;
+        }
+        int x = -2 + ((((_posX + _level._posX) * 22) >> 4) >> 8);
+        int y = (((_posY + _level._posY) * 22) >> 4) >> 8;
+        if(_nCrtTime >= 0) {
+            _sprite.PaintAFrame(g, _nCrtAnim, _nCrtAFrame, x, y, _flags, 0, 0);
+        } else if(_nCrtAnim >= 0) {
+            _sprite.PaintModule(g, _nCrtAnim, x, y, _flags);
+        } else if(_nCrtAFrame >= 0) {
+            _sprite.PaintFrame(g, _nCrtAFrame, x, y, _flags, 0, 0);
+        }
+    }
+
+
+    /** A dark ellipse under a character's feet (drawn 7 px below _posY, like the sprite). */
+    void PaintShadow(Graphics g) {
+        int x = -2 + ((((_posX + _level._posX) * 22) >> 4) >> 8);
+        int y = (((_posY + 1792 + _level._posY) * 22) >> 4) >> 8;
+        g.setColor(0x101018);
+        g.fillArc(x - 10, y - 3, 20, 6, 0, 360);
     }
 
 	// ---- cObject.2 ----
@@ -6183,16 +6277,16 @@ int outEdge;
 	//---------------------------------------------------------------------------------------------------------
 
 	// object types
-	final static int TYPE_ELEVATOR = 1050;
- // 0x041a
-	final static int TYPE_ENEMY = 19211;
- // 0x4b0b
-	final static int TYPE_LASER = 17421;
- // 0x440d
-	final static int TYPE_LASERCANNON = 17420;
- // 0x440c
-	final static int TYPE_CHARACTER = 18954;
- // 0x4a0a
+	final static int TYPE_ELEVATOR = 1050; // 0x041a
+
+	final static int TYPE_ENEMY = 19211; // 0x4b0b
+
+	final static int TYPE_LASER = 17421; // 0x440d
+
+	final static int TYPE_LASERCANNON = 17420; // 0x440c
+
+	final static int TYPE_CHARACTER = 18954; // 0x4a0a
+
 
 	// possible objects states enums
 	final static int STATE_OBJ_IN_ACTION = 2;
