@@ -100,6 +100,7 @@ final class cGame extends Canvas implements Runnable
 	static int _nPaintUI = -1;
 	static int uiwhitehealth;
 	static int _nHintString = -1;
+	static byte[][] _stringTables = new byte[3][];
 
 	static int _seed = 0x2545F491;
 
@@ -805,7 +806,8 @@ final class cGame extends Canvas implements Runnable
 	/** String table /t/<table>: one string a line, "index text"; lines starting with '#' are comments. */
 	static String GetString(int table, int index)
 	{
-		byte[] data = ReadResource("/t/" + table);
+		if (_stringTables[table] == null) _stringTables[table] = ReadResource("/t/" + table);
+		byte[] data = _stringTables[table];
 		if (data == null) return "";
 		String key = index + " ";
 		int i = 0;
