@@ -2,6 +2,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -25,7 +26,7 @@ final class cGame extends Canvas implements Runnable
 	/** Indices in string table 2 */
 	static final int STR_MISSION_FAILED = 200;
 	static final int STR_MISSION_COMPLETE = 201;
-	static final int STR_STATISTICS = 202;
+	static final int STR_STATISTICS = 202; // 202-205: shots fired, hits, close combat, enemies killed
 
 	static Image _imgCDB;
 	static Graphics _gCDB;
@@ -117,6 +118,7 @@ final class cGame extends Canvas implements Runnable
 		}
 		_sprFontM = new cSprite(Lib_GetData(20, false));
 		Lib_Close();
+		_savedParams[0] = 0; // a new game has no checkpoint
 		LoadLevel(0);
 	}
 
@@ -227,6 +229,15 @@ final class cGame extends Canvas implements Runnable
 		int bit = KeyBit(keyCode);
 		_keysHeld |= bit;
 		_keysNew |= bit;
+	}
+
+	/**
+	 * MicroEmulator reports a PC keyboard's '#' (Shift+3) released as '3', so it thinks '#' is
+	 * still down and sends each later '#' as a repeat: count that as a press.
+	 */
+	protected void keyRepeated(int keyCode)
+	{
+		if (keyCode == KEY_POUND) keyPressed(keyCode);
 	}
 
 	protected void keyReleased(int keyCode)
@@ -359,6 +370,9 @@ final class cGame extends Canvas implements Runnable
 		_bTaskActive = _bElevatorTask = false;
 		_nMovieCamState = _fxBulletTime = _shakeX = _shakeY = 0;
 		_nHintString = -1;
+		_nMessageTimer = 0;
+		_bMissionComplete = false;
+		if (_savedParams[0] == 0) _nAdventureBulletsFired = _nAdventureBulletsHit = _nAdventureCQCPerformed = 0;
 		_nAdventureEnemiesToKill = 0;
 		_keys = _keysPressed = _keysNew = 0;
 		cObject._freeze = false;
@@ -673,8 +687,8 @@ final class cGame extends Canvas implements Runnable
 			if (_bMissionComplete)
 			{
 				PaintText(g, GetString(2, STR_MISSION_COMPLETE), 80);
-				PaintText(g, GetString(2, STR_STATISTICS) + " " + _nAdventureBulletsFired + " / " + _nAdventureBulletsHit
-					+ " / " + _nAdventureCQCPerformed + " / " + _nAdventureEnemiesKilled, 130);
+				int[] stats = { _nAdventureBulletsFired, _nAdventureBulletsHit, _nAdventureCQCPerformed, _nAdventureEnemiesKilled };
+				for (int i = 0; i < stats.length; i++) PaintText(g, GetString(2, STR_STATISTICS + i) + ": " + stats[i], 120 + i * 20);
 			}
 			else
 			{
@@ -700,15 +714,27 @@ final class cGame extends Canvas implements Runnable
 		_nPaintUI = 0;
 	}
 
-	/** A line of text in a box, centred */
+	/** Text in a box, centred, broken at spaces into lines that fit the screen */
 	static void PaintText(Graphics g, String s, int y)
 	{
+		Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL); // cSprite.DrawString's font
+		String[] lines = new String[4];
+		int n = 0;
+		do
+		{
+			int e = s.length();
+			while (f.stringWidth(s.substring(0, e)) > SCR_W - 24 && s.lastIndexOf(' ', e - 1) > 0) e = s.lastIndexOf(' ', e - 1);
+			lines[n++] = s.substring(0, e);
+			s = s.substring(e).trim();
+		}
+		while (s.length() > 0 && n < lines.length);
+		int h = f.getHeight();
 		g.setColor(0);
-		g.fillRect(8, y - 2, SCR_W - 16, 20);
+		g.fillRect(8, y - 2, SCR_W - 16, n * h + 4);
 		g.setColor(0xFFFFFF);
-		g.drawRect(8, y - 2, SCR_W - 17, 19);
+		g.drawRect(8, y - 2, SCR_W - 17, n * h + 3);
 		_sprFontM.SetCurrentPalette(0);
-		_sprFontM.DrawString(g, s, SCR_W / 2, y, Graphics.HCENTER | Graphics.TOP);
+		for (int i = 0; i < n; i++) _sprFontM.DrawString(g, lines[i], SCR_W / 2, y + i * h, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	//---------------------------------------------------------------------------------------------

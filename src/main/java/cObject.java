@@ -694,6 +694,7 @@ final class cObject {
             case 1044:  UpdateSwitch(); break;
             case 1045:  UpdateDoor(); break;
             case 1046:  UpdateGlassWall(); break;
+            case 1047:  UpdateBarrel(); break;
             case 1050:  UpdateCabinet(); break;
             case 17420: UpdateEnemySpawn(); break;
             case 17421: UpdateEnemySpawn2(); break;
@@ -720,6 +721,26 @@ final class cObject {
                     _state = 1;
                 }
                 break;
+            case 1047:
+                if(_state == 0) {
+                    _state = 1;
+                    _timer = 3;
+                }
+                break;
+        }
+    }
+
+
+    /**
+     * A hurt barrel (state 1) waits a short fuse, then bursts like a grenade (state 2): the
+     * blast and effect of Grenade_Explode, which keeps its once flag in _data[8]; then it is gone.
+     */
+    void UpdateBarrel() {
+        if(_state == 1 && _timer <= 0) {
+            _state = 2;
+            _data = new int[9];
+            Grenade_Explode();
+            cGame.RemoveObject(this);
         }
     }
 
