@@ -2,7 +2,6 @@ import javax.microedition.lcdui.Graphics;
 
 final class cObject {
 
-
     int                 _posX,          // Last frame pos x
                         _posY,          // Last frame pos y
                         _pos_ox,        // Last pos_ox added (from a valid modframe)
@@ -14,35 +13,26 @@ final class cObject {
                         _vis,           // = 1-insideMap | 4-onScreen | 8-inside active bounds
                         _unique_id;
 
-
     //States
     int                 _state,         // Main state: FALLING, HEAD_SPIN, HIT, etc
                         _sub_state,
                         _timer,         // General timer used by the logic
                         _nLifePoints;   // PC - marks the life points
 
-
     boolean             _blink = false; // Should the object blink after it was hit
 
-
     int                 _nLives;        // PC
-
     cSprite             _sprite;
-
 
     int                 _nCrtAnim,
                         _nCrtAFrame,    // the anim is actually _sprite->_aframes[_nCrtAnim][_nCrtAFrame]
                         _nCrtTime;
 
-
     int[]              _rect; // x1,y1,x2,y2 where x1 <= x2
-
     int[]               _data;
 
 
-
     cObject             _object1, _object2;
-
 
     static final int[][]           _ENEMY_SEQUENCES = {
         {0x0001, 0x0000, 0x0002, 0x0002},
@@ -57,29 +47,22 @@ final class cObject {
         {0x0001, 0x0003, 0x0002, 0x0001}
     };
 
-
     //Static data
     static cObject      _level,
                         _MainCharacter,
                         _enemyA,
                         _enemyB;
 
-
     static boolean      _cabinetA,
                         _cabinetB;
 
-
     static boolean      _freeze = false;
 
-
     static int _attack_ended, _melee_ended;
-
     static int _available_combos, _playable_combos;
-
 
     // gameplay constants
     static final int               FALLING_ACC = 512;
-
 
     void SetAnim(int anim) {
         // An out-of-range animation index is ignored. In that case the offset below is not
@@ -100,7 +83,6 @@ final class cObject {
 
         if((_flags & 0x2000000) != 0) ApplyAnimOff();
     }
-
 
     void ApplyAnimOff() {
         int oposx = _posX, oposy = _posY;
@@ -158,7 +140,6 @@ final class cObject {
         }
     }
 
-
     boolean IsAnimEnded() {
         // The animation counts as ended only on its last frame. If that frame has a nonzero
         // duration, the timer must also be on its final tick.
@@ -168,7 +149,6 @@ final class cObject {
         if(time != 0 && _nCrtTime != time-1) return false;
         return true;
     }
-
 
     int[] GetRect() {
         if(_rect == null) {
@@ -205,7 +185,6 @@ final class cObject {
         return _rect;
     }
 
-
     void CalculateRect() {
         // A nonzero time selects an anim frame rect. Otherwise _nCrtAnim and then _nCrtAFrame are
         // tried as module and frame indices. If none of them is non-negative, the old _rect values
@@ -232,7 +211,6 @@ final class cObject {
         }
     }
 
-
     // Rect collision
     static boolean IsRectCrossing(int[] r1, int[] r2) {
         if(r1[0] > r2[2]) return false;   // left1 > right2
@@ -241,7 +219,6 @@ final class cObject {
         if(r1[3] < r2[1]) return false;   // bottom1 < top2
         return true;
     }
-
 
     static boolean IsRectCrossing(int left1, int right1, int top1, int bottom1,
             int left2, int right2, int top2, int bottom2) {
@@ -253,7 +230,6 @@ final class cObject {
         return true;
     }
 
-
     static boolean IsPointInRect(int x, int y, int[] r) {
         if(x < r[0]) return false;      // x < left
         if(x > r[2]) return false;      // x > right
@@ -263,7 +239,6 @@ final class cObject {
         return true;
     }
 
-
     static boolean IsPointInRect(int x, int y, int left, int right, int top, int bottom) {
         if(x < left) return false;      // x < left
         if(x > right) return false;     // x > right
@@ -271,7 +246,6 @@ final class cObject {
         if(y > bottom) return false;    // y > bottom
         return true;
     }
-
 
     void OnScreenTestStaticObject(int x0, int y0, int x1, int y1) {
         // Test only rects
@@ -284,7 +258,6 @@ final class cObject {
             }
         }
     }
-
     
     void OnScreenTest() {
         // This call must come first because both tests below read the _rect that GetRect fills in.
@@ -301,18 +274,15 @@ final class cObject {
         }
     }
 
-
     boolean IsOnScreen(int onscreen) {
         return (_vis & onscreen) != 0;
     }
-
 
     void CharacterStartPlayAnim(int anim, int sub_state) {
         SetAnim(anim);
         _state = 0; // STAND
         _sub_state = sub_state;
     }
-
 
     void CharacterStartPlayAnimSafe(int anim, int sub_state, boolean left) {
         SetAnimSafeLR(anim);
@@ -330,7 +300,6 @@ final class cObject {
             _nLifePoints = 0;
         }
     }
-
 
     void AssertOnGround() {
         switch(_type) {
@@ -367,7 +336,6 @@ final class cObject {
         _posY = (y<<12)+3840;
     }
 
-
     // Is facing
     boolean IsFacing(cObject other) {
         if((_flags & 1) != 0) { // flip h
@@ -380,13 +348,11 @@ final class cObject {
         return false;
     }
 
-
     void ForceFace(cObject other) {
         if(!IsFacing(other)) {
             _flags ^= 1;
         }
     }
-
 
     boolean CheckFalling(boolean bUTurn) {
         //Save the old y
@@ -469,7 +435,6 @@ final class cObject {
         return true;
     }
 
-
     boolean IsFalling() {
         int blocx = (_posX + 2048)>>12;
         int blocy = (_posY)>>12;
@@ -491,7 +456,6 @@ final class cObject {
         }
         return false;
     }
-
 
     void FallLanding() {
         // The fall height is measured in whole blocks by comparing against the y saved in
@@ -526,7 +490,6 @@ final class cObject {
         }
     }
 
-
     boolean CheckFreeAt(int posx, int posy) {
         int blocx = (posx + 2048)>>12;
         int blocy = (posy)>>12;
@@ -536,7 +499,6 @@ final class cObject {
 
         return true;
     }
-
 
     boolean CheckIfFree(boolean bFreeTop) {
         if(_state == 11) return true; //IN_AIM
@@ -555,7 +517,6 @@ final class cObject {
         return true;
     }
 
-
     void SetAnimSafeLR(int anim) {
         int saveposx = _posX, saveposy = _posY;
         SetAnim(anim);
@@ -568,7 +529,6 @@ final class cObject {
             _flags &= ~(1<<25); //Do not reset in the animation
         }
     }
-
     
     // SaveState/RestoreState
     int[] SaveState() {
@@ -600,7 +560,6 @@ final class cObject {
         return data;
     }
 
-
     void RestoreState(int[] data) {
         _posX = data[1];
         _posY = data[2];
@@ -625,7 +584,6 @@ final class cObject {
         }
     }
 
-
     int GetMaxHealth() {
         int max_hp;
         if(_object1 != null && _object1._type == 17421) {
@@ -643,7 +601,6 @@ final class cObject {
 
         return max_hp;
     }
-
 
     /**
      * The constructor allocates _data with only 4 entries, but other methods index up to 18. Those
@@ -770,7 +727,6 @@ final class cObject {
     }
 
 	// ---- cObject.2 ----
-
 
 
 	cObject(int t, int ss, int x, int y, int data[]) {
@@ -1352,7 +1308,6 @@ final class cObject {
 		}
 	}
 
-
 	// scales the sprite rect and moves it to the object's position
 	void FixRect() {
 		if (_rect != null) {
@@ -1368,7 +1323,6 @@ final class cObject {
 	}
 
 
-
 	//MainCharacter
 	cObject(int t, int ss, int x, int y, int z_order) {
 		_posX = x << 8;
@@ -1381,7 +1335,6 @@ final class cObject {
 		_nCrtTime = 0;
 		_flags = 32;
 	}
-
 
 	/**
 	 * Requires _data already allocated with at least 26 entries; the main character constructor
@@ -1472,7 +1425,6 @@ final class cObject {
 		System.gc();
 	}
 
-
 	void InitLasers(int data[]) {
 		_nCrtAFrame = -1;
 		_nCrtAnim = -1;
@@ -1489,7 +1441,6 @@ final class cObject {
 		_data[6] = data[6];
 	}
 
-
 	/**
 	 * Selects one decimal digit by difficulty; GetPowerupParam and GetPowerupDifficulty use the
 	 * matching scale 1, 10, 100.
@@ -1504,7 +1455,6 @@ final class cObject {
 		return (powerType / 100) % 10;
 	}
 
-
 	static int GetPowerupParam(int param) {
 		if (cGame._nDifficulty == 0) {
 			return param;
@@ -1515,12 +1465,10 @@ final class cObject {
 		return param * 100;
 	}
 
-
 	static cSprite GetSprite(int id) {
 		// A negative id gives no sprite; ids past the table throw.
 		return id < 0 ? null : cGame._spr2[id];
 	}
-
 
 	/**
 	 * Bit 1 of _flags is facing; "backward" swaps which key mask is read, so the same keys work in
@@ -1534,14 +1482,12 @@ final class cObject {
 		return (cGame._keys & 0x2040) != 0;
 	}
 
-
 	private boolean CheckPressForwardContinue() {
 		if ((_flags & 1) != 0) {
 			return (cGame._keys & 0x1010) != 0;
 		}
 		return (cGame._keys & 0x2040) != 0;
 	}
-
 
 	private boolean CheckPressBackward() {
 		if ((_flags & 1) == 0) {
@@ -1550,7 +1496,6 @@ final class cObject {
 		return (cGame._keysPressed & 0x2040) != 0;
 	}
 
-
 	private boolean CheckPressForward() {
 		if ((_flags & 1) != 0) {
 			return (cGame._keysPressed & 0x1010) != 0;
@@ -1558,16 +1503,13 @@ final class cObject {
 		return (cGame._keysPressed & 0x2040) != 0;
 	}
 
-
 	private boolean CheckPressCombat() {
 		return (cGame._keysPressed & 0x4020) != 0;
 	}
 
-
 	private boolean CheckPressCombatSpecial() {
 		return (cGame._keysPressed & 0x200) != 0;
 	}
-
 
 	/**
 	 * True when the left-middle tile blocks and the other three tiles are of type 6.
@@ -1579,14 +1521,12 @@ final class cObject {
 				&& GetCollisionBloc16(right, bottom) == 0x6;
 	}
 
-
 	static boolean CheckPlatformEdge2(int left, int right, int middle, int bottom) {
 		return CheckPlatformEdge(left, right, middle, bottom)
 				&& !blocLeftRight(GetCollisionBloc16(right, middle + 1))
 				&& !blocLeftRight(GetCollisionBloc16(right, middle + 2))
 				&& !blocLeftRight(GetCollisionBloc16(right, middle + 3));
 	}
-
 
 
 	public static int GetPosX(int dir, int speed) {
@@ -1599,7 +1539,6 @@ final class cObject {
 		}
 		return 0;
 	}
-
 
 	public static int GetPosY(int dir, int speed) {
 		int y = 0;
@@ -1618,7 +1557,6 @@ final class cObject {
 		return 0;
 	}
 
-
 	static int GetPowerupDifficulty() {
 		if (cGame._nDifficulty == 2) {
 			return 100;
@@ -1628,7 +1566,6 @@ final class cObject {
 		}
 		return 1;
 	}
-
 
 	void UpdateSpriteAnim() {
 		if (_sprite == null) {
@@ -1666,7 +1603,6 @@ final class cObject {
 	}
 
 	// ---- cObject.3 ----
-
 	
 	void Paint(Graphics g)
 	{
@@ -1916,7 +1852,6 @@ final class cObject {
 		}
 	}
 
-
 	void LaserBeam_DrawReflectionAndBeam(Graphics g, int x, int y)
 	{
 		// A negative _timer draws a green-edged beam with a pale core; otherwise all three lines
@@ -1979,14 +1914,12 @@ final class cObject {
 				g.drawLine(x, y, x + length, y);
 			}
 		}
-	}
-	
+	}	
 
 	static int GetCollisionBloc16(int x, int y)
 	{
 		return cGame.GetCollisionBloc16(x, y);
 	}
-
 
 	// ---------------------------------------------------------------
 
@@ -1999,7 +1932,6 @@ final class cObject {
 		return false;
 	}
 
-
 	static final boolean blocLeftRight(int val)
 	{
 		if (val == 8) return true;
@@ -2008,20 +1940,17 @@ final class cObject {
 		return false;
 	}
 
-
 	static final boolean blocWall(int val)
 	{
 		if (val == 6) return true;
 		return false;
 	}
 
-
 	static final boolean blocLadder(int val)
 	{
 		if (val == 4) return true;
 		return false;
 	}
-
 
 
 	// ---------------------------------------------------------------
@@ -2048,7 +1977,6 @@ final class cObject {
 		else if (_state == 2)
 			_state = 0;
 	}
-
 	
 	private void UpdateTriggerState()
 	{
@@ -2087,7 +2015,6 @@ final class cObject {
 			_sub_state = 1;
 		}
 	}
-
 
 	private void UpdateTriggerEvent()
 	{	
@@ -2139,7 +2066,6 @@ final class cObject {
 		}
 	}
 
-
 	private void UpdateTriggerSave()
 	{
 		if (_freeze) return;
@@ -2177,7 +2103,6 @@ final class cObject {
 		}
 	}
 
-
 	private void UpdateTriggerHint()
 	{
 		if (!cGame._bHints) return;
@@ -2195,7 +2120,6 @@ final class cObject {
 			if (_data[4] >= 0) cGame.StopHintText();
 		}
 	}
-
 
 	void UpdatePowerupEthan()
 	{
@@ -2260,7 +2184,6 @@ final class cObject {
 		cGame.TriggerEvent(_data[0], _data[1]);
 	}
 
-
 	
 	void UpdatePowerupCopter()
 	{
@@ -2299,7 +2222,6 @@ final class cObject {
 		}
 
 	}
-
 		
 	void UpdatePowerup()
 	{
@@ -2328,7 +2250,6 @@ final class cObject {
 			}
 		}
 	}
-
 
 	// ---------------------------------------------------------------
 
@@ -2374,7 +2295,6 @@ final class cObject {
 		return false;
 	}
 
-
 	boolean BulletCopter_CheckCollision(cObject obj)
 	{
 		int[] rect = obj.GetRect();
@@ -2391,7 +2311,6 @@ final class cObject {
 		if (IsRectCrossing(_rect, rect)) return true;
 		return false;
 	}
-
 
 	void Bullet_CheckObjectsCollision(int x, int y)
 	{
@@ -2561,7 +2480,6 @@ final class cObject {
 	}
 
 
-
 	void UpdateBullet()
 	{
 		if(_MainCharacter._type == 18954 && _state == 1)
@@ -2619,7 +2537,6 @@ final class cObject {
 
 	// ---- cObject.4 ----
 
-
     void UpdateSpeeds(int i, int l2_bloc_dir, int di) {
         // Each argument picks a cell of the 3x3 sample in _data[9..17], where 8 marks a solid
         // block; the solid pattern of the diagonal and side cells decides which axes bounce.
@@ -2639,7 +2556,6 @@ final class cObject {
             _data[1] = 0;
         }
     }
-
 
     void Grenade_Explode() {
         boolean hitSomething = false;
@@ -2702,7 +2618,6 @@ final class cObject {
             _MainCharacter.Hurt(70, _posX < _MainCharacter._posX ? 0 : 1, 6);
         }
     }
-
 
     void UpdateGrenade() {
         int x = _posX;
@@ -2876,7 +2791,6 @@ final class cObject {
         }
     }
 
-
     void UpdateSmoke() {
         // Smoke lives while _data[1] is set or its animation is running.
         if (_data[1] != 0 || !IsAnimEnded()) {
@@ -2921,7 +2835,6 @@ final class cObject {
         cGame.RemoveObject(this);
     }
 
-
     void UpdateShell() {
         // Once the shell passes the floor line in _data[0] while falling, it bounces with -256,
         // -512 or -1024 as _data[3] counts down, and the floor moves halfway toward the current Y.
@@ -2954,7 +2867,6 @@ final class cObject {
         // Gravity adds 512 to vertical speed each frame.
         _data[2] += 512;
     }
-
 
     void UpdateEthan() {
         // _data[21] is reset outside ladder, crouch, roll and combat states.
@@ -3062,7 +2974,6 @@ final class cObject {
         }
     }
 
-
     boolean CheckChangeWeapon() {
         boolean ok = false;
         // Weapon bits cycle 1, 2, 4 and back to 1; weapon 8 never changes. Weapons 2 and 4 also
@@ -3086,7 +2997,6 @@ final class cObject {
         }
         return ok;
     }
-
 
     boolean CheckBreakGlass() {
         // A close enemy within three units blocks glass breaking, unless it is in state 13 and
@@ -3120,7 +3030,6 @@ final class cObject {
     }
 
 	// ---- cObject.5 ----
-
 
   boolean CheckSpecialCombat() {
     if (CheckBreakGlass())
@@ -3493,7 +3402,6 @@ final class cObject {
     return false;
   }
 
-
   void PrinceEnterCombat() {
     int anim;
 
@@ -3604,7 +3512,6 @@ final class cObject {
     // each entry fires once.
     _data[24] = 1;
   }
-
 
 	void UpdatePrinceCombat() 
 	{
@@ -3941,7 +3848,6 @@ final class cObject {
   }
 
 
-
    void UpdatePrinceWait() 
    {
      if(CheckFalling(true)) 
@@ -3972,10 +3878,8 @@ final class cObject {
  }
 
 	// ---- cObject.6 ----
-
 // Prince per-state update logic: waiting and combat input, walking, running, crouching,
 // falling, being pushed, ledge and wall checks, and freeze cleanup.
-
 
     boolean UpdatePrinceWaitAndCombat()
     {
@@ -4216,7 +4120,6 @@ final class cObject {
         return false;
     }
 
-
     boolean CheckPrinceGetDown()
     {
         // Tile column under the body centre: adding half a tile (0x800) before the 12-bit shift
@@ -4265,7 +4168,6 @@ final class cObject {
 
         return false;
     }
-
 
     /**
      * Needs ground under xGround, and the edge column free at feet level and one tile below.
@@ -4336,7 +4238,6 @@ final class cObject {
         return false;
     }
 
-
     /**
      * height 1..3 maps to animations 111..113, e.g. height 2 gives 112.
      */
@@ -4344,7 +4245,6 @@ final class cObject {
     {
         CharacterStartPlayAnim(111 + height - 1, 1);
     }
-
 
     /**
      * height 4..5 maps to animations 114..115, e.g. height 4 gives 114. Hanging always clears the
@@ -4355,7 +4255,6 @@ final class cObject {
         CharacterStartPlayAnim(114 + height - 4, 10);
         _flags &= ~0x20000;
     }
-
 
     void UpdatePrinceWalk()
     {
@@ -4391,7 +4290,6 @@ final class cObject {
             }
         }
     }
-
 
     void UpdatePrinceRun()
     {
@@ -4429,7 +4327,6 @@ final class cObject {
             _state = 1;
         }
     }
-
 
     /**
      * Returns 0 when the way is free, 1 when stepping toward or over a ground edge, and 6 when a
@@ -4510,7 +4407,6 @@ final class cObject {
         return 0;
     }
 
-
     void UpdatePrinceCrouchedWalk()
     {
         SetAnim(21);
@@ -4544,7 +4440,6 @@ final class cObject {
         }
     }
 
-
     /**
      * A wall at feet or head height in front stops crouched movement. The body snaps to the tile
      * only when its own tile is not itself a wall.
@@ -4568,7 +4463,6 @@ final class cObject {
         return false;
     }
 
-
     void UpdatePrinceCrouchedRoll()
     {
         SetAnim(20);
@@ -4585,7 +4479,6 @@ final class cObject {
             _state = 1;
         }
     }
-
 
     void UpdatePrinceFalling()
     {
@@ -4724,7 +4617,6 @@ final class cObject {
         }
     }
 
-
     void UpdatePrincePushed()
     {
         // Bit 15 and 0x40000000 are set on every frame while being pushed, and the ladder-grab bit
@@ -4860,7 +4752,6 @@ final class cObject {
         }
     }
 
-
     /**
      * This only runs while the freeze is active, so a second call does nothing. The movie camera
      * state is changed only when the camera itself is not frozen.
@@ -4880,7 +4771,6 @@ final class cObject {
     }
 
 	// ---- cObject.7 ----
-
 
 	
 	void StartJump()
@@ -5018,7 +4908,6 @@ final class cObject {
 		else
 			StartHang45(ledgeDir);
 	}
-
 	
 
 
@@ -5248,7 +5137,6 @@ int outEdge;
 			}
 		}
 	}
-
 	
 	
 	static boolean TestJumpKey(int keysDown, int keysState)
@@ -5259,12 +5147,10 @@ int outEdge;
 		 ((keysDown & 0x08) != 0 && (keysState & 0x01) == 0)||
 		 ((keysDown & 0x02) != 0 && (keysState & 0x01) != 0);
 	}
-
 	static boolean TestRollKey(int keysDown, int keysState)
 	{
 		return (keysDown & 0x200) != 0 && (keysState & 0x01) == 0 ||(keysDown & 0x80) != 0 && (keysState & 0x01) != 0;
 	}
-
 	
 	
 	void HandleHeadCollision()
@@ -5283,7 +5169,6 @@ int outEdge;
 			!(_nCrtAnim == 18 && _nCrtAFrame==2))
 			_posY = ((row+1)<<12)-0x100;
 	}
-
 
 	void UpdatePrinceJump()
 	{
@@ -5314,7 +5199,6 @@ int outEdge;
 			
 		}
 	}
-
 	
 	void UpdatePrinceGetOnLadder()
 	{
@@ -5322,7 +5206,6 @@ int outEdge;
 		_flags |= 0x20000000;
 		_state = 0x0B;
 	}
-
 	
 
 	void UpdatePrinceOnLadder()
@@ -5448,7 +5331,6 @@ int outEdge;
 
 	}
 
-
 	void UpdatePrinceDie()
 	{
 		if (CheckFalling(false)) return;
@@ -5459,7 +5341,6 @@ int outEdge;
 			SetAnim(22);
 		
 	}
-
 
 	boolean CheckPrinceGrabEnemyFoot(boolean checkFree)
 	{
@@ -5495,13 +5376,11 @@ int outEdge;
 		
 	}
 
-
 	void StartPrinceHangUp()
 	{
 		if(!CheckPrinceGrabEnemyFoot(true))
 		CharacterStartPlayAnim(26,1);
 	}
-
 	void UpdatePrinceHangWait()
 	{
 		SetAnim(24);
@@ -5517,7 +5396,6 @@ int outEdge;
 		else if ((cGame._keysPressed & 0x4020) != 0)
 			CheckPrinceGrabEnemyFoot(false);
 	}
-
 
 
 
@@ -5641,12 +5519,10 @@ int outEdge;
 	}
 
 	// ---- cObject.8 ----
-
     
     boolean PrinceCanChangeAnim(final int new_anim) {
         return _state != 11 && _nCrtAnim != 101 && _nCrtAnim != 40 && _nCrtAnim != 50 && _nCrtAnim != 43 && _nCrtAnim != 44 && _nCrtAnim != 45 && _nCrtAnim != 54 && _nCrtAnim != 57 && _nCrtAnim != 59 && _nCrtAnim != 60 && _nCrtAnim != 104 && _nCrtAnim != 88 && _nCrtAnim != 92 && _nCrtAnim != 89 && _nCrtAnim != 90 && _state != 4;
     }
-
     
     static void DetermineCloseEnemies(final boolean closeRange) {
         cObject._enemyA = null;
@@ -5757,7 +5633,6 @@ int outEdge;
             cObject._enemyB = null;
         }
     }
-
     
     /**
      * Adrenaline lives in _data[23] and is capped at 100. Nothing changes in level type 2. The UI
@@ -5772,7 +5647,6 @@ int outEdge;
             }
         }
     }
-
     
     boolean CheckEnterBulletTime(final boolean playAnim) {
         // Bullet time costs a full 100 adrenaline. Any excess above 100 carries over after the
@@ -5805,7 +5679,6 @@ int outEdge;
         }
         return false;
     }
-
     
     boolean CheckElevatorTrigger(final int directionMask) {
         if (cGame._cameraFreeze) {
@@ -5832,7 +5705,6 @@ int outEdge;
         }
         return false;
     }
-
     
     /**
      * x and y are pixels. The loop walks tile by tile away from the facing side until it reaches a
@@ -5851,7 +5723,6 @@ int outEdge;
         }
         return x;
     }
-
     
     void UpdateEnemySpawn() {
         if (this._state == 3) {
@@ -5897,7 +5768,6 @@ int outEdge;
             }
         }
     }
-
     
     void UpdateEnemySpawn2() {
         if (this._state == 3) {
@@ -5949,7 +5819,6 @@ int outEdge;
             this._state = 3;
         }
     }
-
     
     void AdjustAlarmTimer() {
         // The alarm timer is raised only once while it is in the range 0 to 5, and only for
@@ -5958,7 +5827,6 @@ int outEdge;
             cGame._alarmTimer += 6;
         }
     }
-
     
     void UpdateFlyingDroneSpawn() {
         if (this._state == 2) {
@@ -5972,7 +5840,6 @@ int outEdge;
             this._state = 2;
         }
     }
-
     
     void UpdateFlyingDrone() {
         // On mission failure, exploding drones are removed and others just hover.
@@ -6098,7 +5965,6 @@ int outEdge;
             }
         }
     }
-
     
     void HurtFlyingDrone() {
         // Only a hit by something whose owner is the prince, on a drone not yet exploding, gives
@@ -6111,12 +5977,10 @@ int outEdge;
         }
         this._state = 3;
     }
-
     
     void UpdateLasers1(final int animBase) {
         this.SetAnim(0 + this._state + animBase);
     }
-
     
     void UpdateLasers2(final int animBase) {
         // The cycle runs: off for _data[3] ticks, warm for 16, on for _data[2], cool for 16. For
@@ -6141,7 +6005,6 @@ int outEdge;
         }
         this.SetAnim(0 + this._state + animBase);
     }
-
     
     void UpdateLaserVert() {
         if (this._data[5] == 1 && this._timer < 0) {
@@ -6172,7 +6035,6 @@ int outEdge;
             cGame.TriggerEvent(247, this._data[4]);
         }
     }
-
     
     void UpdateLaserVatican() {
         if (this._data[5] == 1 && this._timer < 0) {
@@ -6199,7 +6061,6 @@ int outEdge;
             cGame.TriggerEvent(247, this._data[4]);
         }
     }
-
     
     void UpdateLaserHoriz() {
         if (this._data[5] == 1 && this._timer < 0) {
@@ -6226,7 +6087,6 @@ int outEdge;
             cGame.TriggerEvent(247, this._data[4]);
         }
     }
-
     
     void UpdateDoor() {
         // Any door not fully open (state 4) pushes back the prince, on-screen enemies and drones.
@@ -6267,7 +6127,6 @@ int outEdge;
             }
         }
     }
-
     
     void UpdateGlassWall() {
         // An intact wall blocks the prince, drones and enemies not in state 3. Any other state
@@ -6292,42 +6151,27 @@ int outEdge;
 
 	// ---- cObject.9 ----
 
-
 	//---------------------------------------------------------------------------------------------------------
 	// ENUMS
 	//---------------------------------------------------------------------------------------------------------
 
 	// object types
 	final static int TYPE_ELEVATOR = 1050; // 0x041a
-
 	final static int TYPE_ENEMY = 19211; // 0x4b0b
-
 	final static int TYPE_LASER = 17421; // 0x440d
-
 	final static int TYPE_LASERCANNON = 17420; // 0x440c
-
 	final static int TYPE_CHARACTER = 18954; // 0x4a0a
-
 
 	// possible objects states enums
 	final static int STATE_OBJ_IN_ACTION = 2;
-
 	final static int STATE_OBJ_BLOCKED = 3;
-
 	final static int STATE_OBJ_SHOOT = 4;
-
 	final static int STATE_OBJ_INIT_SHOCKED = 5;
-
 	final static int STATE_OBJ_ATTACK = 6;
-
 	final static int STATE_OBJ_PATROL = 7;
-
 	final static int STATE_OBJ_GRAB = 9;
-
 	final static int STATE_OBJ_THROWN = 12;
-
 	final static int STATE_OBJ_DEAD = 13;
-
 
 	//---------------------------------------------------------------------------------------------------------
 	// METHODS
@@ -6464,7 +6308,6 @@ int outEdge;
 		}
 	}
 
-
 	void Cabinet_CheckObjectColl( cObject pOther )
 	{
 		if( pOther == null )
@@ -6488,7 +6331,6 @@ int outEdge;
 		}
 	}
 
-
 	void UpdateCabinet()
 	{
 		Cabinet_CheckObjectColl( _MainCharacter );
@@ -6509,7 +6351,6 @@ int outEdge;
 		}
 		return;
 	}
-
 
 	// switch
 	void UpdateSwitch()
@@ -6623,7 +6464,6 @@ int outEdge;
 		}
 	}
 
-
 	public boolean Obj_CheckOverlapp( cObject pOther, int halfWidth )
 	{
 		if( pOther == null )
@@ -6708,7 +6548,6 @@ int outEdge;
 		return false;
 	}
 
-
 	boolean CheckEnemyStandWayBlocked( int offsetX, boolean checkLeftRightWall )
 	{
 		int y16 = 0;
@@ -6752,7 +6591,6 @@ int outEdge;
 		return true;
 	}
 
-
 	void CheckEnemyPositionOK()
 	{
 		if( _data[ 9 ] == 1 || _state == 8 || _state == STATE_OBJ_SHOOT )
@@ -6784,7 +6622,6 @@ int outEdge;
 			SetAnim( 29 );
 		}
 	}
-
 
 	boolean CheckEnemyFalling()
 	{
@@ -6860,7 +6697,6 @@ int outEdge;
 		return false;
 	}
 
-
 	void EnemyRemoveSelf( boolean bCountKill )
 	{
 		if( bCountKill )
@@ -6879,7 +6715,6 @@ int outEdge;
 			_object1._object1 = null;
 		}
 	}
-
 
 	void UpdateEnemy()
 	{
@@ -7379,7 +7214,6 @@ int outEdge;
 
 	// ---- cObject.10 ----
 
-
 	/**
 	 * Kills the first other live, non-dying enemy not already hit (_timer 0) whose box overlaps
 	 * this one. Outside 3D mode the victim must also stand at least 0x1000 below. Only one enemy
@@ -7407,7 +7241,6 @@ int outEdge;
 		}
 	}
 
-
 	/**
 	 * True when obj is within dist horizontally, within 0x5000 vertically (0x1000 with is3a), and
 	 * no farther vertically than horizontally. Outside is3d, obj must also lie in front of this
@@ -7432,7 +7265,6 @@ int outEdge;
 		return true;
 	}
 
-
 	boolean CheckPrinceInRect(int dist, boolean noFlip, boolean is3a, boolean is3f) {
 		if (!noFlip) {
 			_data[24] = 0;
@@ -7440,7 +7272,6 @@ int outEdge;
 
 		return CheckObjectInRect(cGame._MainCharacter, dist, noFlip, is3f) && CheckObjectsBetweenEnemyAndPrince(dist, noFlip, is3a, is3f);
 	}
-
 
 	/**
 	 * Works in block units (position >> 12). Returns false if any wall block, closed door, or
@@ -7504,7 +7335,6 @@ int outEdge;
 		return true;
 	}
 
-
 	boolean CheckAware() {
 		if (CheckPrinceInRect(_data[13], false, false, false)) {
 			// Enemies inside the _data[26] margin of the screen edges never notice the prince.
@@ -7537,7 +7367,6 @@ int outEdge;
 
 		return false;
 	}
-
 
 	void UpdateEnemyPatrol() {
 		// _id -2 keeps its top two flag bits. Everyone else has them cleared every frame.
@@ -7634,7 +7463,6 @@ int outEdge;
 		}
 	}
 
-
 	void UpdateEnemyAware() {
 		_data[13] = _data[20];
 
@@ -7675,14 +7503,12 @@ int outEdge;
 		}
 	}
 
-
 	void EnemyStartFire(int subState) {
 		if (!IsFacing(_MainCharacter))
 			_flags ^= 1;
 		_sub_state = subState;
 		_flags &= ~0x20000;
 	}
-
 
 	void UpdateEnemyAttack() {
 		if ((_nCrtAnim == 0x10 || _nCrtAnim == 0x09 || _nCrtAnim == 0x7A) && !IsAnimEnded())
@@ -8055,12 +7881,10 @@ int outEdge;
 	}
 
 	// ---- cObject.11 ----
-
 /**
  * Game entity; position fields look like fixed point with 12 fractional bits, since they are
  * shifted right by 12 to get a tile index and by 8 when spawning objects.
  */
-
 
 	// overlap checks
 	int AllowOverlap() {
@@ -8121,7 +7945,6 @@ int outEdge;
 		return 0;
 	}
 
-
 	/**
 	 * Alternating pattern for the boss's _sub_state: 1 selects the SetAnim(14) shot, 0 the
 	 * SetAnim(8) shot. The index is static, so all instances share one rotation.
@@ -8130,9 +7953,7 @@ int outEdge;
 		1,
 		0,
 	};
-
 	static int CABLARE_A_LA_SUN_INDEX = 0;
-
 	/**
 	 * Per-frame update for this boss. It pushes the main character out of a close box, locks the
 	 * camera on the fight, and runs the state machine. States: 1 waiting, 2 dying, 5 shooting, 6
@@ -8470,7 +8291,6 @@ int outEdge;
          }
      }
 
-
 	static interface JUMP_SUBSTATE {
 		static final int RUN_START = 0;
 		static final int STAND_START = 1;
@@ -8478,7 +8298,6 @@ int outEdge;
 		static final int END = 3;
 		static final int LADDER_END = 4;
 	}
-
 
 	/**
 	 * Only damage of exactly 30 counts, and only outside animation 141. At exactly 90 life points
@@ -8509,7 +8328,6 @@ int outEdge;
 			this._nLifePoints -= dmg;
         }
     }
-
 
 	// hurt enemy
 	void HurtEnemy(int dmg, int posx, int flip) {
@@ -8665,7 +8483,6 @@ int outEdge;
 			}
 		}
     }
-
 	 
 	void CheckEnemyTriggerId2()
     {
