@@ -61,7 +61,7 @@ final class cGame extends Canvas implements Runnable
 
 	// camera
 	static cObject _level;
-	static int _camX, _camY;
+	static int _camX;
 	static boolean _cameraFreeze;
 	static int _freezeX, _freezeY;
 	static int _shakeX, _shakeY;
@@ -571,7 +571,6 @@ final class cGame extends Canvas implements Runnable
 		x = Math.max(0, Math.min(x, (_nMapSizeX << 12) - VIEW_W));
 		y = Math.max(0, Math.min(y, (_nMapSizeY << 12) - VIEW_H));
 		_camX = -x;
-		_camY = -y;
 		x += _shakeX;
 		y += _shakeY;
 		_level._posX = -x;
