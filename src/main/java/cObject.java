@@ -726,9 +726,6 @@ final class cObject {
         g.fillArc(x - 10, y - 3, 20, 6, 0, 360);
     }
 
-	// ---- cObject.2 ----
-
-
 	cObject(int t, int ss, int x, int y, int data[]) {
 		// Positions are fixed point with 8 fractional bits: tile/pixel 10 becomes 2560.
 		_posX = x << 8;
@@ -1602,8 +1599,6 @@ final class cObject {
 		}
 	}
 
-	// ---- cObject.3 ----
-	
 	void Paint(Graphics g)
 	{
 		try
@@ -2535,8 +2530,6 @@ final class cObject {
 		Bullet_CheckObjectsCollision(posx, posy);
 	}
 
-	// ---- cObject.4 ----
-
     void UpdateSpeeds(int i, int l2_bloc_dir, int di) {
         // Each argument picks a cell of the 3x3 sample in _data[9..17], where 8 marks a solid
         // block; the solid pattern of the diagonal and side cells decides which axes bounce.
@@ -3028,8 +3021,6 @@ final class cObject {
         }
         return false;
     }
-
-	// ---- cObject.5 ----
 
   boolean CheckSpecialCombat() {
     if (CheckBreakGlass())
@@ -3877,7 +3868,6 @@ final class cObject {
      UpdatePrinceWaitAndCombat();
  }
 
-	// ---- cObject.6 ----
 // Prince per-state update logic: waiting and combat input, walking, running, crouching,
 // falling, being pushed, ledge and wall checks, and freeze cleanup.
 
@@ -4770,9 +4760,6 @@ final class cObject {
         }
     }
 
-	// ---- cObject.7 ----
-
-	
 	void StartJump()
 	{
 		if(CheckBreakGlass())
@@ -5518,8 +5505,6 @@ int outEdge;
 		}
 	}
 
-	// ---- cObject.8 ----
-    
     boolean PrinceCanChangeAnim(final int new_anim) {
         return _state != 11 && _nCrtAnim != 101 && _nCrtAnim != 40 && _nCrtAnim != 50 && _nCrtAnim != 43 && _nCrtAnim != 44 && _nCrtAnim != 45 && _nCrtAnim != 54 && _nCrtAnim != 57 && _nCrtAnim != 59 && _nCrtAnim != 60 && _nCrtAnim != 104 && _nCrtAnim != 88 && _nCrtAnim != 92 && _nCrtAnim != 89 && _nCrtAnim != 90 && _state != 4;
     }
@@ -6148,8 +6133,6 @@ int outEdge;
             }
         }
     }
-
-	// ---- cObject.9 ----
 
 	//---------------------------------------------------------------------------------------------------------
 	// ENUMS
@@ -7212,8 +7195,6 @@ int outEdge;
 		return;
 	}
 
-	// ---- cObject.10 ----
-
 	/**
 	 * Kills the first other live, non-dying enemy not already hit (_timer 0) whose box overlaps
 	 * this one. Outside 3D mode the victim must also stand at least 0x1000 below. Only one enemy
@@ -7880,7 +7861,6 @@ int outEdge;
 		}
 	}
 
-	// ---- cObject.11 ----
 /**
  * Game entity; position fields look like fixed point with 12 fractional bits, since they are
  * shifted right by 12 to get a tile index and by 8 when spawning objects.

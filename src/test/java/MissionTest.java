@@ -7,7 +7,7 @@ import org.junit.Test;
 
 /**
  * Mission flow on the shipped level 0: checkpoints, death and restart, mission complete, hints and
- * the HUD (issue 5).
+ * the HUD.
  */
 public class MissionTest extends GameTestBase {
 	static final int HINT_COLOUR = 0xFFD830; // sprite 4
