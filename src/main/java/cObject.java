@@ -446,9 +446,8 @@ final class cObject {
         boolean foot_l = blocDown(GetCollisionBloc16(blocx-1, blocy+1));
 
         if(foot_r || foot_l) {
-            // Standing on one foot counts as falling when the only supported foot is the front
-            // one.
-            if(foot_l != ((_flags & 1) != 0)) {
+            // Standing on one foot counts as falling when the only supported foot is the back one.
+            if(foot_r != foot_l && foot_l != ((_flags & 1) != 0)) {
                 return true;
             }
         } else {
@@ -2552,16 +2551,14 @@ final class cObject {
 
     void Grenade_Explode() {
         boolean hitSomething = false;
-        // The explosion effect is spawned on every call, even when the blast damage below has
-        // already been applied.
-        int[] explosionParams = {2, 0, 1};
-        new cObject(8, 5, _posX >> 8, _posY >> 8, explosionParams);
-        // _data[8] makes the damage pass run once per grenade; later calls only add another
-        // effect.
+        // _data[8] makes the effect and the damage pass run once per grenade; later calls do
+        // nothing.
         if (_data[8] == 1) {
             return;
         }
         _data[8] = 1;
+        int[] explosionParams = {2, 0, 1};
+        new cObject(8, 5, _posX >> 8, _posY >> 8, explosionParams);
         int[] blastRect = new int[4];
         // 12288 is three 4096 units on each side of the grenade, a 6x6 box.
         blastRect[0] = _posX - 12288;
@@ -2698,10 +2695,8 @@ final class cObject {
                                 Grenade_Explode();
                             } else {
                                 // Estimates the Y where the path crossed the object's left edge;
-                                // the divisor is guarded by x != _posX, but ((x - _posX) >> 4) is
-                                // still zero when the move is under 16, which would divide by
-                                // zero.
-                                int tmpY = x != _posX ? y - ((((x - objRect[0]) >> 2) * ((y - _posY) >> 2)) / ((x - _posX) >> 4)) : y;
+                                // a move too small to give a divisor counts as crossing at y.
+                                int tmpY = (x - _posX) >> 4 != 0 ? y - ((((x - objRect[0]) >> 2) * ((y - _posY) >> 2)) / ((x - _posX) >> 4)) : y;
                                 // Crossing above the top edge lands the grenade on top; otherwise
                                 // it is pushed out sideways toward where it came from.
                                 if (tmpY < objRect[1]) {
@@ -2798,6 +2793,7 @@ final class cObject {
                     _posY = _MainCharacter._posY;
                     _posX = _MainCharacter._posX;
                     if (_MainCharacter._state == 2) {
+                        _MainCharacter._object1 = null;
                         cGame.RemoveObject(this);
                         return;
                     } else if (_MainCharacter._state == 4) {
@@ -5626,7 +5622,7 @@ int outEdge;
     static void IncreaseAdrenaline(final int amount) {
         if (cGame._nAdventureLevelType != 2) {
             cGame._nPaintUI |= 0x200000;
-            cObject._MainCharacter._data[23] += 20;
+            cObject._MainCharacter._data[23] += amount;
             if (cObject._MainCharacter._data[23] > 100) {
                 cObject._MainCharacter._data[23] = 100;
             }

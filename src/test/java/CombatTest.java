@@ -112,7 +112,7 @@ public class CombatTest extends GameTestBase {
 	}
 
 	/** FIRE by a guard facing Ethan disarms him, in a melee wind-up counters it; the back key
-	 * elbows one behind. Each kills; adrenaline +20, at most 100. */
+	 * elbows one behind. Each kills; adrenaline +25, at most 100. */
 	@Test
 	public void fireNearAGuardDisarmsCountersOrElbows() {
 		start(2992, 319, false)._data[23] = 90;
@@ -145,7 +145,8 @@ public class CombatTest extends GameTestBase {
 		assertEquals(1, cGame._nAdventureCQCPerformed);
 	}
 
-	/** Hanging from the ledge at column 236, UP pulls its guard down: he falls and dies. */
+	/** Hanging from the ledge at column 236, UP pulls its guard down: he falls and dies; +25
+	 * adrenaline. */
 	@Test
 	public void hangingEthanPullsTheLedgeGuardDown() {
 		cObject e = start(3764, 319, false);
@@ -160,7 +161,7 @@ public class CombatTest extends GameTestBase {
 		step(20);
 		assertEquals(2, guard._state);
 		assertEquals(319 << 8, guard._posY); // on the floor below
-		assertEquals(20, e._data[23]);
+		assertEquals(25, e._data[23]);
 	}
 
 	/** Key 0 needs a full gauge and spends it; the guard ahead falls when the bullet time ends. */
@@ -330,7 +331,7 @@ public class CombatTest extends GameTestBase {
 	}
 
 	/** The trigger at column 253 wakes the drone spawner; a drone flies at Ethan, blinks and
-	 * explodes: 20. */
+	 * explodes: 20. Caught in Ethan's grenade burst, a drone explodes at once: +10 adrenaline. */
 	@Test
 	public void dronesFlyAtEthanAndExplode() {
 		cObject e = start(4070, 319, false);
@@ -343,6 +344,15 @@ public class CombatTest extends GameTestBase {
 		step(6);
 		assertEquals(80, e._nLifePoints);
 		assertEquals(1, cGame._nAdventureEnemiesKilled);
+
+		start(4070, 319, false)._data[23] = 0;
+		step(2);
+		drone = near(14, 4136);
+		cObject grenade = new cObject(28, 12, drone._posX >> 8, drone._posY >> 8, new int[] { 0, 0, 0, 512 });
+		grenade._object1 = ethan();
+		grenade.Grenade_Explode();
+		assertEquals(3, drone._state);
+		assertEquals(10, ethan()._data[23]);
 	}
 
 	/** The Ethan boss: DOWN ducks his high shots, UP leaps toward him over the low ones, FIRE up

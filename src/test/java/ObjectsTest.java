@@ -143,6 +143,13 @@ public class ObjectsTest extends GameTestBase {
 		assertEquals("over the cabinet", (1736 + 24) << 8, ethan()._posX);
 		step(2);
 		assertNotEquals("now he is seen", 5, guard._state);
+
+		// a guard's grenade dropping almost straight onto the cabinet lands on its top
+		cObject grenade = new cObject(28, 12, 1736, 284, new int[] { -8, 1024, 0, 512 });
+		grenade._object1 = guard;
+		cGame.AddObject(grenade);
+		step(4);
+		assertEquals(288 << 8, grenade.GetRect()[3]);
 	}
 
 	@Test
