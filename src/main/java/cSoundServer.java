@@ -65,7 +65,7 @@ class cSoundServer implements Runnable {
 	//
 	//	Variables
 	//
-	static int					m_pendingSnd = -1;
+	static volatile int			m_pendingSnd = -1;
 	static int					m_currentSnd = -1;
 	static int					m_savedSnd = -1;
 
@@ -73,7 +73,7 @@ class cSoundServer implements Runnable {
 	static ByteArrayInputStream[] iss = new ByteArrayInputStream[45];
 	public static boolean	_menu = false;
 
-	public static boolean _pending_load_sounds = false, _finished_loading = false,_pending_stop_sound = false;
+	public static volatile boolean _pending_load_sounds = false, _finished_loading = false,_pending_stop_sound = false;
 
 	void really_load_sounds() {
 		_pending_load_sounds = false;
@@ -142,22 +142,24 @@ class cSoundServer implements Runnable {
 	}
 
 	boolean isPlaying() {
+		Player p = player;
 		if (m_currentSnd == -1)
 			return false;
-		if (player == null)
+		if (p == null)
 			return false;
-		if (player.getState() != Player.STARTED)
+		if (p.getState() != Player.STARTED)
 			return false;
 		return true;
 	}
 
 	int getCurrentSound() {
+		Player p = player;
 		if (m_currentSnd == -1)
 			return -1;
-		if (player == null)
+		if (p == null)
 			return -1;
 
-		if (player.getState() != Player.STARTED)
+		if (p.getState() != Player.STARTED)
 			return -1;
 
 		return m_currentSnd;
@@ -300,9 +302,11 @@ class cSoundServer implements Runnable {
 			if (_pending_stop_sound)
 				really_stop_sound();
 
-			// The new sound is started only after the stop flag above has been handled, so a
-			// stop() issued by play() cannot kill the sound it queued.
+			// The new sound is started only after the stop flag above has been handled; a stop()
+			// issued by play() after that check is cleared here, as the sound it stops is preempted
+			// below anyway, so it cannot kill the sound it queued.
 			if (m_pendingSnd !=-1) {
+				_pending_stop_sound = false;
 				try {				
 					// preempt current
 					if (m_currentSnd != -1) {
@@ -358,5 +362,5 @@ class cSoundServer implements Runnable {
 	//
 	//	Synchronization
 	//
-	static boolean				m_running = false;
+	static volatile boolean		m_running = false;
 }
