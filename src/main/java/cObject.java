@@ -6131,28 +6131,6 @@ int outEdge;
     }
 
 	//---------------------------------------------------------------------------------------------------------
-	// ENUMS
-	//---------------------------------------------------------------------------------------------------------
-
-	// object types
-	final static int TYPE_ELEVATOR = 1050; // 0x041a
-	final static int TYPE_ENEMY = 19211; // 0x4b0b
-	final static int TYPE_LASER = 17421; // 0x440d
-	final static int TYPE_LASERCANNON = 17420; // 0x440c
-	final static int TYPE_CHARACTER = 18954; // 0x4a0a
-
-	// possible objects states enums
-	final static int STATE_OBJ_IN_ACTION = 2;
-	final static int STATE_OBJ_BLOCKED = 3;
-	final static int STATE_OBJ_SHOOT = 4;
-	final static int STATE_OBJ_INIT_SHOCKED = 5;
-	final static int STATE_OBJ_ATTACK = 6;
-	final static int STATE_OBJ_PATROL = 7;
-	final static int STATE_OBJ_GRAB = 9;
-	final static int STATE_OBJ_THROWN = 12;
-	final static int STATE_OBJ_DEAD = 13;
-
-	//---------------------------------------------------------------------------------------------------------
 	// METHODS
 	//---------------------------------------------------------------------------------------------------------
 	
@@ -6182,7 +6160,7 @@ int outEdge;
 			else if( _data[ 2 ] > 0 && IsRectCrossing( _posX - 2 * 1024, _posX + 2 * 1024, _posY - 8 * 1024, _posY - 4096
 					, pEnemy._posX - 2 * 1024, pEnemy._posX + 2 * 1024, pEnemy._posY - 12 * 1024, pEnemy._posY ) )
 			{
-				if( pEnemy._nLifePoints > 0 && pEnemy._state != STATE_OBJ_IN_ACTION && pEnemy._state != STATE_OBJ_BLOCKED && pEnemy._timer <= 0 )
+				if( pEnemy._nLifePoints > 0 && pEnemy._state != ENEMY.STATE_DEAD && pEnemy._state != ENEMY.STATE_PUSHED && pEnemy._timer <= 0 )
 				{
 					pEnemy.Hurt( 999, pEnemy._posX < _posX ? 0 : 1, 0 );
 				}
@@ -6250,7 +6228,7 @@ int outEdge;
 		// there while riding.
 		if( _MainCharacter._data[ 9 ] == 1 && _MainCharacter._data[ 8 ] == _id )
 		{
-			if( _MainCharacter._state == STATE_OBJ_SHOOT )
+			if( _MainCharacter._state == PRINCE.STATE_FALLING )
 			{
 				_MainCharacter._posY = _posY - 4352;
 				_MainCharacter.FallLanding();
@@ -6273,7 +6251,7 @@ int outEdge;
 				_MainCharacter._posX = _posX;
 				_MainCharacter._posY = _posY - 4352;
 			}
-			else if( _MainCharacter._state == 0 || _MainCharacter._state == STATE_OBJ_BLOCKED && _MainCharacter._posY <= _posY - 4352 )
+			else if( _MainCharacter._state == 0 || _MainCharacter._state == PRINCE.STATE_PUSHED && _MainCharacter._posY <= _posY - 4352 )
 			{
 				if( _MainCharacter._nCrtAnim == 0 || _MainCharacter._nCrtAnim == 5 )
 				{
@@ -6450,7 +6428,7 @@ int outEdge;
 			return false;
 		}
 		pOther.GetRect();
-		if( _type == TYPE_ELEVATOR && pOther._type == TYPE_CHARACTER )
+		if( _type == OBJTYPE.CABINET && pOther._type == OBJTYPE.ETHAN )
 		{
 			int animID = pOther._nCrtAnim;
 			if( animID == 40 || animID == 101 )
@@ -6467,13 +6445,13 @@ int outEdge;
 		if( IsRectCrossing( _posX - halfWidth + 256, _posX + halfWidth - 256, _rect[ 1 ], _rect[ 3 ], pOther._posX, pOther._posX, pOther._rect[ 1 ], pOther._rect[ 3 ] ) )
 		{
 			// wall crush main character
-			if( _type == 1046 && pOther._type == TYPE_CHARACTER && ( _freeze || pOther._state == STATE_OBJ_GRAB || pOther._state == STATE_OBJ_SHOOT ) )
+			if( _type == 1046 && pOther._type == OBJTYPE.ETHAN && ( _freeze || pOther._state == PRINCE.STATE_JUMP || pOther._state == PRINCE.STATE_FALLING ) )
 			{
 				Hurt( 999, _flags ^ 1, 0 );
 				return false;
 			}
 			// wall crush enemy
-			if( _type == 1046 && pOther._type == TYPE_ENEMY && pOther._data[ 12 ] == 1 && pOther._state == STATE_OBJ_PATROL && pOther._sub_state == 3 )
+			if( _type == 1046 && pOther._type == OBJTYPE.ENEMY1 && pOther._data[ 12 ] == 1 && pOther._state == ENEMY.STATE_ATTACK && pOther._sub_state == 3 )
 			{
 				Hurt( 999, _flags ^ 1, 0 );
 				return false;
@@ -6490,12 +6468,12 @@ int outEdge;
 				pOther._posX = ( _posX - halfWidth );
 			}
 
-			if( pOther._type == TYPE_ENEMY )
+			if( pOther._type == OBJTYPE.ENEMY1 )
 			{
 				pOther._flags &= 0xFDFFFFFF;
 			}
 
-			else if( pOther._type == TYPE_CHARACTER )
+			else if( pOther._type == OBJTYPE.ETHAN )
 			{
 				// CheckFalling may overwrite _data[3], the height used to measure falls. It is
 				// saved and restored so that being pushed sideways never changes fall damage.
@@ -6505,7 +6483,7 @@ int outEdge;
 				_MainCharacter._data[ 3 ] = safePositionY;
 				if( flag )
 				{
-					if( pOther._state == STATE_OBJ_GRAB )
+					if( pOther._state == PRINCE.STATE_JUMP )
 					{
 						// land on ground
 						pOther.AssertOnGround();
@@ -6572,7 +6550,7 @@ int outEdge;
 
 	void CheckEnemyPositionOK()
 	{
-		if( _data[ 9 ] == 1 || _state == 8 || _state == STATE_OBJ_SHOOT )
+		if( _data[ 9 ] == 1 || _state == 8 || _state == ENEMY.STATE_FALLING )
 		{
 			return;
 		}
@@ -6597,7 +6575,7 @@ int outEdge;
 
 		if( !flag0 || !flag1 )
 		{
-			_state = STATE_OBJ_SHOOT;
+			_state = ENEMY.STATE_FALLING;
 			SetAnim( 29 );
 		}
 	}
@@ -6731,14 +6709,14 @@ int outEdge;
 
 			_posY = y16 * 4096 + 3840;
 
-			if( _state == STATE_OBJ_IN_ACTION || _state == STATE_OBJ_BLOCKED || _state == STATE_OBJ_SHOOT || _state == STATE_OBJ_DEAD )
+			if( _state == ENEMY.STATE_DEAD || _state == ENEMY.STATE_PUSHED || _state == ENEMY.STATE_FALLING || _state == ENEMY.STATE_TAKE_MASK )
 				SetAnim( 22 ); // lie front
 			else
 				SetAnim( 0 ); // raise hands
 			return;
 		}
 
-		if( _object1 != null && ( _object1._type == TYPE_LASER || _object1._type == TYPE_LASERCANNON ) )
+		if( _object1 != null && ( _object1._type == OBJTYPE.ENEMY_SPAWN2 || _object1._type == OBJTYPE.ENEMY_SPAWN ) )
 		{
 			if( _state != 2 && cGame._alarmTimer >= 0 && cGame._alarmTimer < 6 && IsOnScreen( 4 ) )
 			{
@@ -6807,13 +6785,13 @@ int outEdge;
 					// While the camera is frozen, the character may not be pushed within 4096 of
 					// the left screen edge or past 40960. The push is undone, and the character is
 					// hurt from that side.
-					if( cGame._cameraFreeze && _MainCharacter._posX < -cGame._camX + 4096 && _MainCharacter._state != STATE_OBJ_BLOCKED && _MainCharacter._state != STATE_OBJ_IN_ACTION )
+					if( cGame._cameraFreeze && _MainCharacter._posX < -cGame._camX + 4096 && _MainCharacter._state != PRINCE.STATE_PUSHED && _MainCharacter._state != PRINCE.STATE_DIE )
 					{
 						_MainCharacter._posX = safe_MainCharacter_X;
 						_MainCharacter.SetAnim( 0 );
 						_MainCharacter.Hurt( 0, 0, 5 );
 					}
-					if( cGame._cameraFreeze && _MainCharacter._posX > ( -cGame._camX + 40960 ) && _MainCharacter._state != STATE_OBJ_BLOCKED && _MainCharacter._state != STATE_OBJ_IN_ACTION )
+					if( cGame._cameraFreeze && _MainCharacter._posX > ( -cGame._camX + 40960 ) && _MainCharacter._state != PRINCE.STATE_PUSHED && _MainCharacter._state != PRINCE.STATE_DIE )
 					{
 						_MainCharacter._posX = safe_MainCharacter_X;
 						_MainCharacter.SetAnim( 0 );
@@ -6835,7 +6813,7 @@ int outEdge;
 								_MainCharacter._nLifePoints = 0;
 								cGame._nPaintUI |= 0xFFFF0000;
 								_MainCharacter.SetAnim( 22 );
-								_MainCharacter._state = STATE_OBJ_IN_ACTION;
+								_MainCharacter._state = PRINCE.STATE_DIE;
 							}
 							else
 							{
@@ -6909,12 +6887,12 @@ int outEdge;
 		}
 
 		// launch a type 14 object lying in front of the enemy
-		if( ( _state == STATE_OBJ_INIT_SHOCKED || _state == STATE_OBJ_ATTACK || _state == STATE_OBJ_PATROL ) )
+		if( ( _state == ENEMY.STATE_PATROL || _state == ENEMY.STATE_AWARE || _state == ENEMY.STATE_ATTACK ) )
 		{
 			for( int i = 0; i < cGame._n_objects; i++ )
 			{
 				cObject object = cGame._objects[ i ];
-				if( object._type == 14 && object._state != STATE_OBJ_BLOCKED )
+				if( object._type == 14 && object._state != FLYING_DRONE.STATE_EXPLODE )
 				{
 					if( IsFacing( object ) && cGame.GetAbs( _posX - object._posX ) < 12 * 1024 )
 					{
@@ -6943,17 +6921,17 @@ int outEdge;
 			}
 		}
 
-		// A positive _data[28] turns the down state into dead, which removes the enemy without
-		// counting a kill.
-		if( _state == STATE_OBJ_IN_ACTION && _data[ 28 ] > 0 )
+		// A positive _data[28] turns death into the take-mask state, which removes the enemy
+		// without counting a kill.
+		if( _state == ENEMY.STATE_DEAD && _data[ 28 ] > 0 )
 		{
-			_state = STATE_OBJ_DEAD;
+			_state = ENEMY.STATE_TAKE_MASK;
 		}
 
 		switch( _state )
 		{
 			// enemy AI states
-			case STATE_OBJ_IN_ACTION:
+			case ENEMY.STATE_DEAD:
 			{
 				_flags |= 0x40000000;
 				CheckEnemyFalling();
@@ -6987,7 +6965,7 @@ int outEdge;
 				break;
 			}
 
-			case STATE_OBJ_BLOCKED:
+			case ENEMY.STATE_PUSHED:
 			{
 				_flags |= 0x40000000;
 				SetAnim( _nCrtAnim );
@@ -6998,23 +6976,23 @@ int outEdge;
 					if( _MainCharacter._nCrtAnim != 101 )
 					{
 						AssertOnGround();
-						if( _sub_state == STATE_OBJ_IN_ACTION )
+						if( _sub_state == ENEMY.STATE_DEAD )
 						{
-							_state = STATE_OBJ_IN_ACTION;
+							_state = ENEMY.STATE_DEAD;
 							_data[ 29 ] = 0;
 							_nLifePoints = 0;
 						}
 						else if( _data[ 12 ] == 1 )
 						{
 							SetAnim( 66 );
-							_state = STATE_OBJ_PATROL;
+							_state = ENEMY.STATE_ATTACK;
 							_sub_state = 4;
 							_data[ 14 ] = 20;
 						}
 						else
 						{
 							SetAnim( 0 );
-							_state = STATE_OBJ_INIT_SHOCKED;
+							_state = ENEMY.STATE_PATROL;
 							_sub_state = 4;
 						}
 						return;
@@ -7045,14 +7023,14 @@ int outEdge;
 					if( bIsAirborn )
 					{
 						SetAnim( 29 );
-						_state = STATE_OBJ_SHOOT;
+						_state = ENEMY.STATE_FALLING;
 					}
 					else
 					{
-						// _sub_state holds the state to resume after the hit. Resuming the down
+						// _sub_state holds the state to resume after the hit. Resuming the dead
 						// state resets the death setup and sets life points to zero.
 						_state = _sub_state;
-						if( _state == STATE_OBJ_IN_ACTION )
+						if( _state == ENEMY.STATE_DEAD )
 						{
 							_data[ 29 ] = 0;
 							_nLifePoints = 0;
@@ -7063,7 +7041,7 @@ int outEdge;
 				break;
 			}
 
-			case STATE_OBJ_SHOOT:
+			case ENEMY.STATE_FALLING:
 			{
 				_flags |= 0x40000000;
 
@@ -7101,19 +7079,19 @@ int outEdge;
 				break;
 			}
 
-			case STATE_OBJ_INIT_SHOCKED:
+			case ENEMY.STATE_PATROL:
 			{
 				UpdateEnemyPatrol();
 				break;
 			}
 
-			case STATE_OBJ_ATTACK:
+			case ENEMY.STATE_AWARE:
 			{
 				UpdateEnemyAware();
 				break;
 			}
 
-			case STATE_OBJ_PATROL:
+			case ENEMY.STATE_ATTACK:
 			{
 				UpdateEnemyAttack();
 				break;
@@ -7124,25 +7102,25 @@ int outEdge;
 				if( IsAnimEnded() )
 				{
 					SetAnim( 0 );
-					_state = STATE_OBJ_INIT_SHOCKED;
+					_state = ENEMY.STATE_PATROL;
 					_sub_state = 4;
 				}
 				break;
 			}
 
-			case STATE_OBJ_GRAB:
+			case ENEMY.STATE_WATCH_GRENADE:
 			{
 				ForceFace( _object2 );
 				if( _object2._data[ 8 ] == 1 )
 				{
-					_state = STATE_OBJ_PATROL;
+					_state = ENEMY.STATE_ATTACK;
 					_sub_state = 4;
 					_data[ 14 ] = 20;
 				}
 				break;
 			}
 
-			case STATE_OBJ_THROWN:
+			case ENEMY.STATE_STUNNED:
 			{
 				if( _data[ 12 ] == 1 )
 				{
@@ -7155,7 +7133,7 @@ int outEdge;
 				_data[ 14 ]--;
 				if( _data[ 14 ] <= 0 )
 				{
-					_state = STATE_OBJ_PATROL;
+					_state = ENEMY.STATE_ATTACK;
 					if( _data[ 12 ] == 1 )
 					{
 						_sub_state = 4;
@@ -7181,8 +7159,7 @@ int outEdge;
 				break;
 			}
 
-			case STATE_OBJ_DEAD:
-				// enemy dead
+			case ENEMY.STATE_TAKE_MASK:
 				CheckEnemyTriggerId2();
 				EnemyRemoveSelf( false );
 				SetAnim( 22 );
