@@ -284,12 +284,12 @@ final class cObject {
         _sub_state = sub_state;
     }
 
-    void CharacterStartPlayAnimSafe(int anim, int sub_state, boolean left) {
+    void CharacterStartPlayAnimSafe(int anim, int sub_state, boolean hitOtherEnemies) {
         SetAnimSafeLR(anim);
         _state = 3;
         _sub_state = sub_state;
         _data[4] = 0;
-        if(left) {
+        if(hitOtherEnemies) {
             _data[18] = 1;
         } else {
             _data[18] = 0;
@@ -665,12 +665,12 @@ final class cObject {
     }
 
 
-    /** a = damage, b = direction (bit 0), c = hurt type (PRINCE.DAMAGE_TYPE_*) */
-    void Hurt(int a, int b, int c) {
+    /** nForcedDir: the direction (bit 0); nHurtType: PRINCE.DAMAGE_TYPE_* */
+    void Hurt(int nDamage, int nForcedDir, int nHurtType) {
         switch(_type) {
-            case 18954: HurtEthan(a, b, c); break;
-            case 19211: HurtEnemy(a, b, c); break;
-            case 19224: HurtEthanBoss(a, b, c); break;
+            case 18954: HurtEthan(nDamage, nForcedDir, nHurtType); break;
+            case 19211: HurtEnemy(nDamage, nForcedDir, nHurtType); break;
+            case 19224: HurtEthanBoss(nDamage, nForcedDir, nHurtType); break;
             case 14:    HurtFlyingDrone(); break;
             case 1046:
                 if(_state == 0) {
@@ -1990,8 +1990,8 @@ final class cObject {
 
 		// trigger area spans from (_posX, _posY) to (_data[0], _data[1])
 		int rect[] = _MainCharacter.GetRect();
-		int x0 = _data[0];
-		int x1 = _data[1];
+		int endX = _data[0];
+		int endY = _data[1];
 
 		// Hysteresis: the player must leave the area expanded by 4096 (16 pixels) before the
 		// trigger resets, so it won't flicker on the edge.
@@ -1999,12 +1999,12 @@ final class cObject {
 
 		if (_sub_state != 0)
 		{
-			if (rect[0] > x0 + distance || rect[2] < _posX - distance || rect[1] > x1 + distance || rect[3] < _posY - distance)
+			if (rect[0] > endX + distance || rect[2] < _posX - distance || rect[1] > endY + distance || rect[3] < _posY - distance)
 			{
 				_sub_state = 0;
 			}
 		}
-		else if (rect[0] <= x0 && rect[2] >= _posX && rect[1] <= x1 && rect[3] >= _posY)
+		else if (rect[0] <= endX && rect[2] >= _posX && rect[1] <= endY && rect[3] >= _posY)
 		{
 			_sub_state = 1;
 		}
@@ -2016,9 +2016,9 @@ final class cObject {
 		if (!cGame._bHints && (_flags & 0x100000) != 0) return;
 
 		// Only a 0 to 1 edge fires the event, so standing inside doesn't retrigger it.
-		int back = _sub_state;
+		int prevSubState = _sub_state;
 		UpdateTriggerState();
-		if (back == 0 && _sub_state == 1)
+		if (prevSubState == 0 && _sub_state == 1)
 		{
 			if (_data[2] == 0xFF)
 			{
@@ -2067,9 +2067,9 @@ final class cObject {
 		// Saving is skipped while a character of another type than 20510 is in state 4.
 		if (_MainCharacter._type != 20510 && _MainCharacter._state == 4) return;
 
-		int back = _sub_state;
+		int prevSubState = _sub_state;
 		UpdateTriggerState();
-		if (back == 0 && _sub_state == 1)
+		if (prevSubState == 0 && _sub_state == 1)
 		{
 			boolean bLookLeft = false;
 			switch (_data[5])
@@ -2102,14 +2102,14 @@ final class cObject {
 		if (!cGame._bHints) return;
 
 
-		int back = _sub_state;
+		int prevSubState = _sub_state;
 		UpdateTriggerState();
-		if (back == 0 && _sub_state == 1)
+		if (prevSubState == 0 && _sub_state == 1)
 		{
 			_nCrtAFrame = _nCrtTime = 0;
 			if (_data[4] >= 0) cGame.StartHintText(_data[4]);
 		}
-		else if (back == 1 && _sub_state == 0)
+		else if (prevSubState == 1 && _sub_state == 0)
 		{	
 			if (_data[4] >= 0) cGame.StopHintText();
 		}
@@ -2529,18 +2529,18 @@ final class cObject {
 		Bullet_CheckObjectsCollision(posx, posy);
 	}
 
-    void UpdateSpeeds(int i, int l2_bloc_dir, int di) {
+    void UpdateSpeeds(int diagCell, int vertCell, int horizCell) {
         // Each argument picks a cell of the 3x3 sample in _data[9..17], where 8 marks a solid
         // block; the solid pattern of the diagonal and side cells decides which axes bounce.
-        if (_data[9 + l2_bloc_dir] == _data[9 + di] && _data[9 + i] != 8) {
+        if (_data[9 + vertCell] == _data[9 + horizCell] && _data[9 + diagCell] != 8) {
             // Halving X and taking a third of Y works on the value divided by 100 first, so speeds
             // under 100 truncate to zero; e.g. 1000 becomes -(10)*50 = -500.
             _data[0] = -(_data[0] / 100) * 50;
             _data[1] = -(_data[1] / 100) * 33;
-        } else if (_data[9 + l2_bloc_dir] != 8 && _data[9 + di] == 8) {
+        } else if (_data[9 + vertCell] != 8 && _data[9 + horizCell] == 8) {
             _data[0] = (_data[0] / 100) * 50;
             _data[1] = -(_data[1] / 100) * 33;
-        } else if (_data[9 + l2_bloc_dir] == 8 && _data[9 + di] != 8) {
+        } else if (_data[9 + vertCell] == 8 && _data[9 + horizCell] != 8) {
             _data[0] = -(_data[0] / 100) * 50;
             _data[1] = (_data[1] / 100) * 33;
         } else {
@@ -2631,21 +2631,19 @@ final class cObject {
                     break;
                 }
                 while (i <= 1) {
-                    // The local _state hides the field, so the object's own state is untouched
-                    // here.
-                    int _state = GetCollisionBloc16(x16 + i, y16 + j);
-                    if (_state == -1)
-                        _state = 8;
+                    int bloc = GetCollisionBloc16(x16 + i, y16 + j);
+                    if (bloc == -1)
+                        bloc = 8;
 
                     // A type-4 block between two solid side blocks counts as solid.
-                    if (_state == 4 &&
+                    if (bloc == 4 &&
                             GetCollisionBloc16(x16 + 1, y16) == 8 &&
                             GetCollisionBloc16(x16 - 1, y16) == 8)
-                        _state = 8;
+                        bloc = 8;
 
                     // Index formula: j=-1,i=-1 gives _data[9]; j=0,i=0 gives _data[13], the
                     // grenade's own cell.
-                    _data[9 + (1 + j) * 3 + i + 1] = _state;
+                    _data[9 + (1 + j) * 3 + i + 1] = bloc;
                     i++;
                 }
                 j++;
@@ -2968,18 +2966,18 @@ final class cObject {
         // Weapon bits cycle 1, 2, 4 and back to 1; weapon 8 never changes. Weapons 2 and 4 also
         // need ammo in _data[13] and _data[14].
         if (_data[5] != 8) {
-            int tmp = _data[5];
+            int weapon = _data[5];
             // If no weapon bit in _data[6] qualifies, including the current one, this loop never
             // ends.
             while (!ok) {
-                tmp <<= 1;
-                if (tmp > 4) {
-                    tmp = 1;
+                weapon <<= 1;
+                if (weapon > 4) {
+                    weapon = 1;
                 }
-                if ((_data[6] & tmp) != 0 && ((tmp != 2 || _data[13] > 0) && (tmp != 4 || _data[14] > 0))) {
+                if ((_data[6] & weapon) != 0 && ((weapon != 2 || _data[13] > 0) && (weapon != 4 || _data[14] > 0))) {
                     // Setting the upper 16 bits asks for the UI to be redrawn.
                     cGame._nPaintUI |= 0xffff0000;
-                    _data[5] = tmp;
+                    _data[5] = weapon;
                     ok = true;
                 }
             }
@@ -3043,33 +3041,33 @@ final class cObject {
          }
        return true;
      }
-    // find the nearest wall in reach
+    // find the nearest drone in reach
     {
-      cObject pNearestWall = null;
+      cObject pNearestDrone = null;
       for(int i=0; i<cGame._n_objects; i++) {
-        cObject pWall = cGame._objects[i];
-        // A wall counts only when it sits above the character's origin but less than 64 pixels up,
+        cObject pDrone = cGame._objects[i];
+        // A drone counts only when it sits above the character's origin but less than 64 pixels up,
         // and is within 64 pixels ahead or 16 pixels behind; among matches the one with the
         // smallest horizontal distance wins.
-        if(pWall._type == 14 &&
-           pWall._state != 3 &&
-           _posY > pWall._posY &&
-           pWall._posY > _posY - (64<<8) &&
-           ((IsFacing(pWall) && cGame.GetAbs(_posX - pWall._posX) < (64<<8)) || 
-            (!IsFacing(pWall) && cGame.GetAbs(_posX - pWall._posX) < (64-48)<<8)) &&
-           ((pNearestWall == null) || (cGame.GetAbs(pWall._posX - _posX) < cGame.GetAbs(pNearestWall._posX - _posX))))
+        if(pDrone._type == 14 &&
+           pDrone._state != 3 &&
+           _posY > pDrone._posY &&
+           pDrone._posY > _posY - (64<<8) &&
+           ((IsFacing(pDrone) && cGame.GetAbs(_posX - pDrone._posX) < (64<<8)) || 
+            (!IsFacing(pDrone) && cGame.GetAbs(_posX - pDrone._posX) < (64-48)<<8)) &&
+           ((pNearestDrone == null) || (cGame.GetAbs(pDrone._posX - _posX) < cGame.GetAbs(pNearestDrone._posX - _posX))))
         {
-          pNearestWall = pWall;
+          pNearestDrone = pDrone;
         }
       }
       
-      if(pNearestWall != null) 
+      if(pNearestDrone != null) 
       {
         // Positions are 8-bit fixed point, so >>12 turns them into 16-pixel tile columns; e.g.
         // _posX 0x5000 is pixel 80, tile 5.
-        int ex_character = pNearestWall._posX >> 12;
+        int ex_character = pNearestDrone._posX >> 12;
         int ex_this = _posX >> 12;
-        int y = pNearestWall._posY >> 12;
+        int y = pNearestDrone._posY >> 12;
         
         // Order the two columns so the tile scan below runs from the smaller to the larger,
         // inclusive.
@@ -3082,12 +3080,12 @@ final class cObject {
         
         // check for any blocking tile, glass wall or door in between
         
-        boolean can_break_glass = true;
+        boolean canPushDrone = true;
         for(int checked_x = ex_character; checked_x <= ex_this; checked_x++) 
         {
           if(blocLeftRight(GetCollisionBloc16(checked_x, y))) 
           {
-            can_break_glass = false;
+            canPushDrone = false;
             break;
           }
         }
@@ -3097,11 +3095,11 @@ final class cObject {
             cObject obj = cGame._glasswalls[gw];
 
             // A negative product of the two offsets means the glass wall lies strictly between
-            // this character and the target wall; the >>4 shrinks each factor so the
+            // this character and the target drone; the >>4 shrinks each factor so the
             // multiplication stays within int range.
-            if ((((obj._posX - _posX) >> 4) * ((obj._posX - pNearestWall._posX) >> 4)) < 0) {
+            if ((((obj._posX - _posX) >> 4) * ((obj._posX - pNearestDrone._posX) >> 4)) < 0) {
                 if (cGame.GetAbs(obj._posY - _posY) < (16 << 8)) {
-                    can_break_glass = false;
+                    canPushDrone = false;
                     break;
                 }
             }
@@ -3110,30 +3108,30 @@ final class cObject {
         for (int i = 0; i < cGame._n_doors; i++) {
             cObject door = cGame._doors[i];
             // Same between-test as for glass walls: a door strictly between the two x positions,
-            // within 16 pixels vertically, blocks the break.
-            if ((((door._posX - _posX) >> 4) * ((door._posX - pNearestWall._posX) >> 4)) < 0) {
+            // within 16 pixels vertically, blocks the push.
+            if ((((door._posX - _posX) >> 4) * ((door._posX - pNearestDrone._posX) >> 4)) < 0) {
                 if (cGame.GetAbs(door._posY - _posY) < (16 << 8)) {
-                    can_break_glass = false;
+                    canPushDrone = false;
                     break;
                 }
             }
         }
-        if(can_break_glass) 
+        if(canPushDrone) 
         {
-          pNearestWall._state = 6;
-          if(_posX < pNearestWall._posX) 
+          pNearestDrone._state = 6;
+          if(_posX < pNearestDrone._posX) 
           {
-            pNearestWall._flags &= ~1;
+            pNearestDrone._flags &= ~1;
             _flags &= ~1;
           } 
           else 
           {
-            pNearestWall._flags |= 1;
+            pNearestDrone._flags |= 1;
             _flags |= 1;
           }
-          pNearestWall._data[5] = 512;
-          pNearestWall._data[4] = 4096;
-          pNearestWall._timer = 2;
+          pNearestDrone._data[5] = 512;
+          pNearestDrone._data[4] = 4096;
+          pNearestDrone._timer = 2;
           CharacterStartPlayAnim(122, _state);
           return true;
         }
@@ -3345,7 +3343,7 @@ final class cObject {
       return true;
     }
 
-    // no enemy to engage: try switches and keys
+    // no enemy to engage: try switches and powerups
     if(_enemyB == null || 
        _enemyB._state == 2 ||
        !_enemyB.IsOnScreen(4) ||
@@ -3371,15 +3369,15 @@ final class cObject {
       {
         for(int i=0; i<cGame._n_objects; i++) 
         {
-          cObject pKey = cGame._objects[i];
-          if(pKey._type == 1040 && pKey._state == 0) 
+          cObject pPowerup = cGame._objects[i];
+          if(pPowerup._type == 1040 && pPowerup._state == 0) 
           {
-            // A key whose _sub_state is 5 is skipped even when overlapped.
-            if(IsRectCrossing(pBodyRect, pKey._rect) && (pKey._sub_state != 5)) 
+            // A powerup whose _sub_state is 5 is skipped even when overlapped.
+            if(IsRectCrossing(pBodyRect, pPowerup._rect) && (pPowerup._sub_state != 5)) 
             {
               CharacterStartPlayAnim(110, 1);
-              pKey.SetAnim(2);
-              pKey._state = 1;
+              pPowerup.SetAnim(2);
+              pPowerup._state = 1;
               return true;
             }
           }
@@ -3394,8 +3392,8 @@ final class cObject {
 
     if(CheckSpecialCombat()) 
     {
-      // Stats and adrenaline are counted only for fighting moves; wall-break, switch, key and 125
-      // animations, and any move made while _data[25] is 1, are excluded.
+      // Stats and adrenaline are counted only for fighting moves; drone-push, switch, crate and
+      // glass-break animations, and any move made while _data[25] is 1, are excluded.
       if ((_nCrtAnim != 122) && (_nCrtAnim != 37) && (_nCrtAnim != 110) && (_nCrtAnim != 125) && (_data[25] == 0))
       {
         cGame._nAdventureCQCPerformed++;
@@ -3618,12 +3616,12 @@ final class cObject {
         
         // Initial velocity of 6 pixels per tick forward and 6 upward, with 512 as the fourth
         // parameter.
-        int ws_w[] = {((_flags & 1) != 0 ? -(6<<8) : (6<<8)), -(6<<8), 0, 512};
+        int grenadeData[] = {((_flags & 1) != 0 ? -(6<<8) : (6<<8)), -(6<<8), 0, 512};
         
         int x = (_posX >> 8) + ((_flags & 1) != 0 ? -(32) : 32);
         int y = (_posY >> 8) - 48 + 7;
 
-        cObject pRPG = new cObject(28, 12, x, y, ws_w);
+        cObject pRPG = new cObject(28, 12, x, y, grenadeData);
         _data[24] = 0;
   
         cGame._nAdventureBulletsFired++;
@@ -3652,17 +3650,17 @@ final class cObject {
         
         for (int j = 0; j < cGame._n_enemies; j++) 
         {
-          cObject pRPGHolder = cGame._enemies[j];
+          cObject pEnemy = cGame._enemies[j];
           // Visible enemies of type 19211 with _data[12] set react to this shot: state 9,
           // animation 69, and a reference to it.
-          if(pRPGHolder._type == 19211 && 
-            pRPGHolder._data[12] == 1 &&
-	          pRPGHolder._state != 2 &&
-	          pRPGHolder.IsOnScreen(4)) 
+          if(pEnemy._type == 19211 && 
+            pEnemy._data[12] == 1 &&
+	          pEnemy._state != 2 &&
+	          pEnemy.IsOnScreen(4)) 
 	        {
-            pRPGHolder._state = 9;
-            pRPGHolder.SetAnim(69);
-            pRPGHolder._object2 = pRPG;
+            pEnemy._state = 9;
+            pEnemy.SetAnim(69);
+            pEnemy._object2 = pRPG;
 	        }
         }
       } 
@@ -3686,16 +3684,16 @@ final class cObject {
           y -= 29;
         }
         
-        int ws_w[] = {((_flags & 1) != 0 ? -(16<<8) : (16<<8)), 0, 0, 0, 0, 0, 0};
-        ws_w[4] = 25;
+        int bulletData[] = {((_flags & 1) != 0 ? -(16<<8) : (16<<8)), 0, 0, 0, 0, 0, 0};
+        bulletData[4] = 25;
 
-        cObject pKnifeWeapon = new cObject(7, 0, x, y, ws_w);
+        cObject pStunBullet = new cObject(7, 0, x, y, bulletData);
         
         _data[24] = 0;
 
         cGame._nAdventureBulletsFired++;
-        pKnifeWeapon._flags |= _flags & 1;
-        pKnifeWeapon._object1 = this;
+        pStunBullet._flags |= _flags & 1;
+        pStunBullet._object1 = this;
       } 
       else if(_nCrtAFrame == 4 && _nCrtTime == 0 && _data[16] == 1 && _data[5] == 8) 
       {
@@ -3710,17 +3708,17 @@ final class cObject {
         // GetBulletSafePos adjusts the spawn x for the given row before the bullet is created.
         int shoot_x = GetBulletSafePos((_posX >> 8) + ((_flags & 1) != 0 ? -15 : 15), y);
 
-        int ws_w[] = {((_flags & 1) != 0 ? -(9<<8) : (9<<8)), 0, 0, 0, 0, 0, 0};
-        ws_w[4] = 2;
+        int bulletData[] = {((_flags & 1) != 0 ? -(9<<8) : (9<<8)), 0, 0, 0, 0, 0, 0};
+        bulletData[4] = 2;
 
-        cObject pWeapon = new cObject(7, 12, shoot_x, y, ws_w);
+        cObject pBullet = new cObject(7, 12, shoot_x, y, bulletData);
         _data[24] = 0;
 
         cGame._nAdventureBulletsFired++;
-        pWeapon._flags |= _flags & 1;
-        pWeapon._object1 = this;
+        pBullet._flags |= _flags & 1;
+        pBullet._object1 = this;
         // Updating once right away moves the bullet on its spawn tick.
-        pWeapon.Update();
+        pBullet.Update();
       } 
       else if(_nCrtAFrame == 0 && _nCrtTime == 0 && _data[5] == 1) 
       {
@@ -3742,24 +3740,24 @@ final class cObject {
         }
         int x = (_posX >> 8) + ((_flags & 1) != 0 ? -(20) : 20);
 
-        // The spawned effect receives the character's y plus 7 pixels in fixed point.
+        // The shell receives the character's y plus 7 pixels in fixed point.
         int params[] = {(_posY + (7<<8))};
-        cObject pBlood = new cObject(17, -1, x, y, params);
-        pBlood._flags |= _flags & 1;
+        cObject pShell = new cObject(17, -1, x, y, params);
+        pShell._flags |= _flags & 1;
 
-        // The bullet starts 12 pixels behind the facing direction, unlike the effect 20 pixels
+        // The bullet starts 12 pixels behind the facing direction, unlike the shell 20 pixels
         // ahead.
         int shoot_x = GetBulletSafePos((_posX >> 8) + ((_flags & 1) != 0 ? 12 : -12), y);
-        int ws_w[] = {((_flags & 1) != 0 ? -(36<<8) : (36<<8)), 0, 0, 0, 0, 0, 0};
-        ws_w[4] = 0;
+        int bulletData[] = {((_flags & 1) != 0 ? -(36<<8) : (36<<8)), 0, 0, 0, 0, 0, 0};
+        bulletData[4] = 0;
 
-        cObject pUziWeapon = new cObject(7, 12, shoot_x, y, ws_w);
+        cObject pBullet = new cObject(7, 12, shoot_x, y, bulletData);
         _data[24] = 0;
 
         cGame._nAdventureBulletsFired++;
-        pUziWeapon._flags |= _flags & 1;
-        pUziWeapon._object1 = this;
-        pUziWeapon.Update();
+        pBullet._flags |= _flags & 1;
+        pBullet._object1 = this;
+        pBullet.Update();
       } 
       else if(_nCrtAFrame == 0 && _nCrtTime == 0 && _data[5] == 2) 
       {
@@ -3797,16 +3795,16 @@ final class cObject {
         }
         int shoot_x = GetBulletSafePos((_posX >> 8) + ((_flags & 1) != 0 ? 8 : -8), y);
         
-        int ws_w[] = {((_flags & 1) != 0 ? -(32<<8) : (32<<8)), 0, 0, 0, 0, 0, 0};
-        ws_w[4] = 1;
+        int bulletData[] = {((_flags & 1) != 0 ? -(32<<8) : (32<<8)), 0, 0, 0, 0, 0, 0};
+        bulletData[4] = 1;
 
-        cObject pUziWeapon = new cObject(7, 12, shoot_x, y, ws_w);
+        cObject pBullet = new cObject(7, 12, shoot_x, y, bulletData);
 
         cGame._nAdventureBulletsFired++;
         _data[24] = 0;
-        pUziWeapon._flags |= _flags & 1;
-        pUziWeapon._object1 = this;
-        pUziWeapon.Update();
+        pBullet._flags |= _flags & 1;
+        pBullet._object1 = this;
+        pBullet.Update();
       }
     }
 
@@ -5959,11 +5957,11 @@ int outEdge;
         this._state = 3;
     }
     
-    void UpdateLasers1(final int animBase) {
+    void UpdateLaserAnim(final int animBase) {
         this.SetAnim(0 + this._state + animBase);
     }
     
-    void UpdateLasers2(final int animBase) {
+    void UpdateLaserCycle(final int animBase) {
         // The cycle runs: off for _data[3] ticks, warm for 16, on for _data[2], cool for 16. For
         // example, with _data[3] = 30 and _data[2] = 40, the period is 102. Phases 0–29 give state
         // 0, 30–45 state 1, 46–85 state 2 and 86–101 state 3.
@@ -5971,7 +5969,6 @@ int outEdge;
         final int warmEnd = 16 + offEnd;
         final int onEnd = warmEnd + this._data[2];
         final int phase = (cGame._nFrameCounter + this._data[1]) % (onEnd + 16);
-        int unused = 0;
         if (phase < offEnd) {
             this._state = 0;
         }
@@ -5990,10 +5987,10 @@ int outEdge;
     void UpdateLaserVert() {
         if (this._data[5] == 1 && this._timer < 0) {
             if (this._data[3] >= 0 && this._data[2] >= 0) {
-                this.UpdateLasers2(0);
+                this.UpdateLaserCycle(0);
             }
             else {
-                this.UpdateLasers1(0);
+                this.UpdateLaserAnim(0);
             }
             final int[] rect = new int[4];
             rect[0] = this._posX - 256;
@@ -6020,10 +6017,10 @@ int outEdge;
     void UpdateLaserVatican() {
         if (this._data[5] == 1 && this._timer < 0) {
             if (this._data[3] >= 0 && this._data[2] >= 0) {
-                this.UpdateLasers2(4);
+                this.UpdateLaserCycle(4);
             }
             else {
-                this.UpdateLasers1(4);
+                this.UpdateLaserAnim(4);
             }
             final int[] rect = new int[4];
             rect[0] = this._posX - 256;
@@ -6046,10 +6043,10 @@ int outEdge;
     void UpdateLaserHoriz() {
         if (this._data[5] == 1 && this._timer < 0) {
             if (this._data[3] >= 0 && this._data[2] >= 0) {
-                this.UpdateLasers2(4);
+                this.UpdateLaserCycle(4);
             }
             else {
-                this.UpdateLasers1(4);
+                this.UpdateLaserAnim(4);
             }
             final int[] rect = new int[4];
             rect[0] = this._posX - 256;
@@ -7170,10 +7167,10 @@ int outEdge;
 
 	/**
 	 * Kills the first other live, non-dying enemy not already hit (_timer 0) whose box overlaps
-	 * this one. Outside 3D mode the victim must also stand at least 0x1000 below. Only one enemy
+	 * this one. Unless anyHeight, the victim must also stand at least 0x1000 below. Only one enemy
 	 * is hit per call.
 	 */
-	void CheckHitOtherEnemies(boolean is3d) {
+	void CheckHitOtherEnemies(boolean anyHeight) {
 		for (int i = 0; i < cGame._n_enemies; i++) {
 			final cObject enemy = cGame._enemies[i];
 			if (enemy == this)
@@ -7186,7 +7183,7 @@ int outEdge;
 				continue;
 			if (enemy._timer > 0)
 				continue;
-			if (is3d || enemy._posY >= _posY + 0x1000) {
+			if (anyHeight || enemy._posY >= _posY + 0x1000) {
 				enemy.Hurt(999, enemy._posX < _posX ? 0 : 1, 0);
 				if (_type == 19211)
 					_data[18] = 0;
@@ -7196,20 +7193,20 @@ int outEdge;
 	}
 
 	/**
-	 * True when obj is within dist horizontally, within 0x5000 vertically (0x1000 with is3a), and
-	 * no farther vertically than horizontally. Outside is3d, obj must also lie in front of this
-	 * object.
+	 * True when obj is within dist horizontally, within 0x5000 vertically (0x1000 with
+	 * sameLevel), and no farther vertically than horizontally. Unless anyFacing, obj must also lie
+	 * in front of this object.
 	 */
-	boolean CheckObjectInRect(cObject obj, int dist, boolean is3d, boolean is3a) {
+	boolean CheckObjectInRect(cObject obj, int dist, boolean anyFacing, boolean sameLevel) {
 		if (cGame.GetAbs(_posX - obj._posX) > dist)
 			return false;
 		if (cGame.GetAbs(_posY - obj._posY) > 0x5000)
 			return false;
-		if (is3a && cGame.GetAbs(_posY - obj._posY) > 0x1000)
+		if (sameLevel && cGame.GetAbs(_posY - obj._posY) > 0x1000)
 			return false;
 		if (cGame.GetAbs(_posY - obj._posY) > cGame.GetAbs(_posX - obj._posX))
 			return false;
-		if (!is3d) {
+		if (!anyFacing) {
 			if ((_flags & 1) == 0) { // facing right
 				if (obj._posX < _posX)
 					return false;
@@ -7219,20 +7216,20 @@ int outEdge;
 		return true;
 	}
 
-	boolean CheckPrinceInRect(int dist, boolean noFlip, boolean is3a, boolean is3f) {
-		if (!noFlip) {
+	boolean CheckPrinceInRect(int dist, boolean anyFacing, boolean cabinetMarks, boolean sameLevel) {
+		if (!anyFacing) {
 			_data[24] = 0;
 		}
 
-		return CheckObjectInRect(cGame._MainCharacter, dist, noFlip, is3f) && CheckObjectsBetweenEnemyAndPrince(dist, noFlip, is3a, is3f);
+		return CheckObjectInRect(cGame._MainCharacter, dist, anyFacing, sameLevel) && CheckObjectsBetweenEnemyAndPrince(dist, anyFacing, cabinetMarks, sameLevel);
 	}
 
 	/**
 	 * Works in block units (position >> 12). Returns false if any wall block, closed door, or
 	 * on-screen cabinet (while the prince crouches) lies between the enemy and the prince. With
-	 * is3a a cabinet only sets _data[24].
+	 * cabinetMarks a cabinet only sets _data[24].
 	 */
-	boolean CheckObjectsBetweenEnemyAndPrince(int dist, boolean noFlip, boolean is3a, boolean is3f) {
+	boolean CheckObjectsBetweenEnemyAndPrince(int dist, boolean anyFacing, boolean cabinetMarks, boolean sameLevel) {
 		int x1, x2, y1, y2, t;
 		int bx, by;
 		cObject obj;
@@ -7269,7 +7266,7 @@ int outEdge;
 
 				// cabinet between the enemy and the prince
 				if (((obj._posX - _posX >> 8) * (obj._posX - _MainCharacter._posX >> 8)) < 0 && cGame.GetAbs(obj._posY - _posY) < 0x3200) {
-					if (is3a)
+					if (cabinetMarks)
 						_data[24] = 1;
 					else
 						return false;
@@ -7902,11 +7899,11 @@ int outEdge;
 	 * Alternating pattern for the boss's _sub_state: 1 selects the SetAnim(14) shot, 0 the
 	 * SetAnim(8) shot. The index is static, so all instances share one rotation.
 	 */
-	static final int[] CABLARE_A_LA_SUN = {
-		1,
-		0,
+	static final int[] _BOSS_FIRE_SEQUENCE = {
+		ETHANBOSS.SUBSTATE_FIRE_BULLETS_HIGH,
+		ETHANBOSS.SUBSTATE_FIRE_BULLETS_LOW,
 	};
-	static int CABLARE_A_LA_SUN_INDEX = 0;
+	static int _boss_fire_index = 0;
 	/**
 	 * Per-frame update for this boss. It pushes the main character out of a close box, locks the
 	 * camera on the fight, and runs the state machine. States: 1 waiting, 2 dying, 5 shooting, 6
@@ -8035,10 +8032,10 @@ int outEdge;
              case 1:
                  if(CheckPrinceInRect(45056, false, false, false)) {
                      _state = 5;
-						_sub_state = CABLARE_A_LA_SUN[CABLARE_A_LA_SUN_INDEX];
+						_sub_state = _BOSS_FIRE_SEQUENCE[_boss_fire_index];
 						// Pre-increment then modulo keeps the index in 0..length-1; with two
 						// entries it flips 0,1,0,1.
-						CABLARE_A_LA_SUN_INDEX = ++CABLARE_A_LA_SUN_INDEX % CABLARE_A_LA_SUN.length;
+						_boss_fire_index = ++_boss_fire_index % _BOSS_FIRE_SEQUENCE.length;
 						
                      // _data[25] counts shots left in the current volley.
                      _data[25] = 2; // shots
@@ -8128,8 +8125,8 @@ int outEdge;
                  if(_data[25] == 0) {
 				
 				
-					_sub_state = CABLARE_A_LA_SUN[CABLARE_A_LA_SUN_INDEX];
-					CABLARE_A_LA_SUN_INDEX = ++CABLARE_A_LA_SUN_INDEX % CABLARE_A_LA_SUN.length;
+					_sub_state = _BOSS_FIRE_SEQUENCE[_boss_fire_index];
+					_boss_fire_index = ++_boss_fire_index % _BOSS_FIRE_SEQUENCE.length;
 					
                      _data[25] = 2;
                      _data[14] = 5;
@@ -8186,8 +8183,8 @@ int outEdge;
 						 
 							// Only the index advances here; _sub_state keeps its old value until
 							// the next draw in state 5.
-							CABLARE_A_LA_SUN_INDEX += 1;
-							CABLARE_A_LA_SUN_INDEX %= CABLARE_A_LA_SUN.length;
+							_boss_fire_index += 1;
+							_boss_fire_index %= _BOSS_FIRE_SEQUENCE.length;
 							
                          _data[25] = 2;
                      }
@@ -8218,8 +8215,8 @@ int outEdge;
                  if(cGame.GetAbs(_posX - _MainCharacter._posX) > 12288) {
                      _state = 5;
  
-					CABLARE_A_LA_SUN_INDEX += 1;
-					CABLARE_A_LA_SUN_INDEX %= CABLARE_A_LA_SUN.length;
+					_boss_fire_index += 1;
+					_boss_fire_index %= _BOSS_FIRE_SEQUENCE.length;
 					
                      _data[25] = 2;
  
@@ -8234,8 +8231,8 @@ int outEdge;
                      	_MainCharacter.Hurt(20, _flags & 1, 12);
                          SetAnim(140);
                          
-						CABLARE_A_LA_SUN_INDEX += 1;
-						CABLARE_A_LA_SUN_INDEX %= CABLARE_A_LA_SUN.length;
+						_boss_fire_index += 1;
+						_boss_fire_index %= _BOSS_FIRE_SEQUENCE.length;
 						
                          _data[25] = 2;
                      };
@@ -8257,7 +8254,7 @@ int outEdge;
 	 * the boss switches to the three-volley feather state (6) after the hit; otherwise it goes
 	 * back to shooting.
 	 */
-	void HurtEthanBoss(int dmg, int posx, int flip) {
+	void HurtEthanBoss(int dmg, int nForcedDir, int nHurtType) {
         if (dmg == 30 && this._nCrtAnim != 141) {
 			if (this._nLifePoints == 90) {
 				if (this._data[22] >= 100 && this._data[22] < 200) {
@@ -8272,8 +8269,8 @@ int outEdge;
 				this._state = 7;
 				this._sub_state = 5;
 				
-                CABLARE_A_LA_SUN_INDEX += 1;
-                CABLARE_A_LA_SUN_INDEX %= CABLARE_A_LA_SUN.length;
+                _boss_fire_index += 1;
+                _boss_fire_index %= _BOSS_FIRE_SEQUENCE.length;
                 this._data[25] = 2;
 			}
 			// Life is reduced after the state choice, so the 90 check reads the value before this
@@ -8283,7 +8280,7 @@ int outEdge;
     }
 
 	// hurt enemy
-	void HurtEnemy(int dmg, int posx, int flip) {
+	void HurtEnemy(int dmg, int nForcedDir, int nHurtType) {
         // Dead, dying, state 8 and state 13 objects take no damage; in state 3 only animations 68
         // and 70 can be hit.
         if (this._nLifePoints > 0 && this._state != 2) {
@@ -8294,7 +8291,7 @@ int outEdge;
 					}
 				}
 				// Flip value 6 is silent.
-				if (flip != 6) {
+				if (nHurtType != 6) {
 					cGame.PlaySound(40);
 				}
 
@@ -8310,7 +8307,7 @@ int outEdge;
                     }
 				}
 				if (this._data[12] == 1) {
-					if (flip == 8) {
+					if (nHurtType == 8) {
 						this._data[14] = 51;
 						this._data[31] = 0;
 						this._state = 12;
@@ -8330,9 +8327,9 @@ int outEdge;
 								this.SetAnim(0);
 								this._data[31] = 0;
 							} else if (this._object2 != null && this._object2._type == 28) {
-								// The low bit of posx chooses the new facing: 0 sets flag bit 0, 1
-								// clears it (-2 is ~1).
-								if ((posx & 1) == 0) {
+								// The low bit of nForcedDir chooses the new facing: 0 sets flag bit
+								// 0, 1 clears it (-2 is ~1).
+								if ((nForcedDir & 1) == 0) {
 									this._flags |= 1;
 								} else {
 									this._flags &= -2;
@@ -8348,13 +8345,13 @@ int outEdge;
 									int ny = this._posY >> 8;
 									int nx = (this._posX >> 8) + ((this._flags & 1) != 0 ? -20 : 20);
 									cObject obj = new cObject(8, 5, nx, (this._object2._posY >> 8) + (cGame.GetRand() & 1), data);
-									if ((posx & 1) == 0) {
+									if ((nForcedDir & 1) == 0) {
 										obj._flags |= 1;
 									} else {
 										obj._flags &= -2;
 									}
 								}
-								if ((posx & 1) == 0) {
+								if ((nForcedDir & 1) == 0) {
 									this._flags |= 1;
 								} else {
 									this._flags &= -2;
@@ -8367,8 +8364,8 @@ int outEdge;
 					}
 				} else {
 					if (this._object2 == null || this._object2._data[4] != 25) {
-						if (flip != 8) {
-							if ((posx & 1) == 0) {
+						if (nHurtType != 8) {
+							if ((nForcedDir & 1) == 0) {
 								this._flags |= 1;
 							} else {
 								this._flags &= -2;
@@ -8377,23 +8374,23 @@ int outEdge;
 					}
 					
 					if (this._nLifePoints <= 0) {
-						if (flip == 5) {
+						if (nHurtType == 5) {
 							this.CharacterStartPlayAnimSafe(50, 2, false);
-						} else if (flip == 6) {
+						} else if (nHurtType == 6) {
 							this.CharacterStartPlayAnimSafe(50, 2, false);
-						} else if (flip == 7) {
+						} else if (nHurtType == 7) {
 							this.CharacterStartPlayAnimSafe(59, 2, false);
-						} else if (flip == 4) {
+						} else if (nHurtType == 4) {
 							this.CharacterStartPlayAnimSafe(59, 2, false);
-						} else if (flip == 9) {
+						} else if (nHurtType == 9) {
 							this.CharacterStartPlayAnim(1, 2);
-						} else if (flip == 8) {
+						} else if (nHurtType == 8) {
 							this._data[14] = 51;
 							this._state = 12;
 							this.SetAnim(0);
-						} else if(flip == 0) {
+						} else if(nHurtType == 0) {
 							this.CharacterStartPlayAnimSafe(59, 2, false);
-						} else if(flip == 10) {
+						} else if(nHurtType == 10) {
                             this._data[14] = 51;
                             this._state = 12;
                             this.SetAnim(0);
@@ -8407,11 +8404,11 @@ int outEdge;
 						if (this._object1 != null && (this._object1._type == 0x440C || this._object1._type == 0x440D)) {
 							this._object1._object1 = null;
 						}
-					} else if (flip == 10) {
+					} else if (nHurtType == 10) {
 						this._data[14] = 51;
 						this._state = 12;
 						this.SetAnim(0);
-					} else if (flip == 8) {
+					} else if (nHurtType == 8) {
 						this._data[14] = 51;
 						this._state = 12;
 						this.SetAnim(0);

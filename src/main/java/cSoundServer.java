@@ -5,7 +5,7 @@ import javax.microedition.media.Player;
 
 class cSoundServer implements Runnable {
 
-	static int cablareAlaSasha=0;
+	static int m_sound40Requests=0;
 	static final int[] PRIORITIES = {
 					0,
 					0,
@@ -200,13 +200,13 @@ class cSoundServer implements Runnable {
 
 				// Counts id 40 requests that arrive while another sound plays; the sixth such
 				// request gets priority 0 and resets the count.
-				if (cablareAlaSasha<6)
-					cablareAlaSasha++;
+				if (m_sound40Requests<6)
+					m_sound40Requests++;
 
-				if (cablareAlaSasha==6)
+				if (m_sound40Requests==6)
 				{
 					priority=0;
-					cablareAlaSasha=0;
+					m_sound40Requests=0;
 				}
 			}
 

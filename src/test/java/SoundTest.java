@@ -47,7 +47,7 @@ public class SoundTest extends GameTestBase {
 	public void resetSoundServer() {
 		cSoundServer.m_pendingSnd = cSoundServer.m_currentSnd = cSoundServer.m_savedSnd = -1;
 		cSoundServer.player = null;
-		cSoundServer.cablareAlaSasha = 0;
+		cSoundServer.m_sound40Requests = 0;
 		cSoundServer._pending_stop_sound = false;
 		cGame._exception = null;
 	}
