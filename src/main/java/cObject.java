@@ -72,8 +72,6 @@ final class cObject {
         // Timing, frame index and applied offsets are reset only when the animation changes, so
         // setting the same animation again does not restart it.
         if(anim != _nCrtAnim) {
-            if(this == _MainCharacter) {
-            }
             _nCrtAnim = anim;
             _nCrtAFrame = 0;
             _nCrtTime = 0;
@@ -1336,7 +1334,7 @@ final class cObject {
 	 * Requires _data already allocated with at least 26 entries; the main character constructor
 	 * does not allocate it.
 	 */
-	void InitMainCharacter(int t, int x, int y, boolean flip, int p1, int type_start, int p3) {
+	void InitMainCharacter(int t, int x, int y, boolean flip, int weapons, int type_start, int p3) {
 		_nLifePoints = 100;
 		if (cGame._nAdventureLevelType != 0 && cGame._nAdventureLevelType != 3) {
 			_data[23] = 0;
@@ -1382,17 +1380,17 @@ final class cObject {
 					_data[6] = 0x8;
 					_data[5] = 8;
 				} else {
-					_data[6] = p1;
+					_data[6] = weapons;
 					// Later bits win: with several bits set, _data[5] holds the highest one's
 					// value.
-					if ((p1 & 1) != 0) {
+					if ((weapons & 1) != 0) {
 						_data[5] = 1;
 					}
-					if ((p1 & 2) != 0) {
+					if ((weapons & 2) != 0) {
 						_data[13] = 12;
 						_data[5] = 2;
 					}
-					if ((p1 & 4) != 0) {
+					if ((weapons & 4) != 0) {
 						_data[14] = 4;
 						_data[5] = 4;
 					}
@@ -1574,14 +1572,14 @@ final class cObject {
 		if ((_flags & 0x20000000) != 0) {
 			return;
 		}
-		int ms = _sprite.GetAFrameTime(_nCrtAnim, _nCrtAFrame);
+		int frameTime = _sprite.GetAFrameTime(_nCrtAnim, _nCrtAFrame);
 		// A frame time of 0 holds the frame forever.
-		if (ms == 0) {
+		if (frameTime == 0) {
 			return;
 		}
 		++_nCrtTime;
-		// Advances only after ms ticks: ms 3 shows the frame for 3 calls.
-		if (ms > _nCrtTime) {
+		// Advances only after frameTime ticks: frameTime 3 shows the frame for 3 calls.
+		if (frameTime > _nCrtTime) {
 			return;
 		}
 		_nCrtTime = 0;
@@ -4319,7 +4317,6 @@ final class cObject {
     int CheckStandWayBlocked()
     {
         final int x = (_posX + (0x1000 >> 1)) >> 12;
-        final int xCur = x + (((_flags & 1) == 0) ? 0 : -1);
         final int xFront = x + (((_flags & 1) == 0) ? 1 : -2);
         final int y = _posY >> 12;
 
@@ -4334,14 +4331,12 @@ final class cObject {
 
         if (mask == 0)
         {
-            final int blockCur = GetCollisionBloc16(xCur, y + 1);
             final int blockFront = GetCollisionBloc16(xFront, y + 1);
 
-            final boolean subtitle1 = blocDown(blockCur);
-            final boolean subtitle2 = blocDown(blockFront);
+            final boolean groundFront = blocDown(blockFront);
 
             // No ground in front: step toward the edge once, then try to get down.
-            if (!subtitle2 && (_data[7] != 1))
+            if (!groundFront && (_data[7] != 1))
             {
                 if (_data[12] < 1)
                 {
@@ -4496,11 +4491,11 @@ final class cObject {
             _state = 2;
             return;
         }
-        boolean subtitle1 = blocDown(GetCollisionBloc16(x - 1, y));
-        boolean subtitle2 = blocDown(GetCollisionBloc16(x, y));
+        boolean solidLeft = blocDown(GetCollisionBloc16(x - 1, y));
+        boolean solidRight = blocDown(GetCollisionBloc16(x, y));
 
         // Landing needs ground under both columns the body spans, x - 1 and x.
-        if (subtitle1 && subtitle2)
+        if (solidLeft && solidRight)
         {
             AssertOnGround();
             FallLanding();
@@ -4537,24 +4532,24 @@ final class cObject {
 
         // With no life left, touching ground under either column is enough to end in the dead
         // state 2.
-        if ((_nLifePoints <= 0) && (subtitle1 || subtitle2))
+        if ((_nLifePoints <= 0) && (solidLeft || solidRight))
         {
             _state = 2;
             return;
         }
 
         {
-            subtitle1 = blocLeftRight(GetCollisionBloc16(x - 1, y));
-            subtitle2 = blocLeftRight(GetCollisionBloc16(x, y));
+            solidLeft = blocLeftRight(GetCollisionBloc16(x - 1, y));
+            solidRight = blocLeftRight(GetCollisionBloc16(x, y));
 
             // Push out of a wall on either side by one tile, so the edge probes below start from a
             // free column.
-            if (subtitle1) {
+            if (solidLeft) {
                 x++;
                 _posX = x << 12;
             }
 
-            if (subtitle2) {
+            if (solidRight) {
                 x--;
                 _posX = x << 12;
             }
@@ -4618,12 +4613,12 @@ final class cObject {
         // a wall or ladder tile under both columns.
         if ((_data[9] == 0) && (_nCrtAnim != 119))
         {
-            final boolean subtitle1 = blocLeftRight(GetCollisionBloc16(x, y + 1))
+            final boolean supportRight = blocLeftRight(GetCollisionBloc16(x, y + 1))
                     || blocLadder(GetCollisionBloc16(x, y + 1));
-            final boolean subtitle2 = blocLeftRight(GetCollisionBloc16(x - 1, y + 1))
+            final boolean supportLeft = blocLeftRight(GetCollisionBloc16(x - 1, y + 1))
                     || blocLadder(GetCollisionBloc16(x - 1, y + 1));
 
-            if (subtitle1 && subtitle2)
+            if (supportRight && supportLeft)
             {
                 AssertOnGround();
             }
@@ -4651,10 +4646,10 @@ final class cObject {
                     return;
                 }
 
-                boolean subtitle1_falling = blocDown(GetCollisionBloc16(x - 1, y));
-                boolean subtitle2_falling = blocDown(GetCollisionBloc16(x, y));
+                boolean solidLeft = blocDown(GetCollisionBloc16(x - 1, y));
+                boolean solidRight = blocDown(GetCollisionBloc16(x, y));
 
-                if (subtitle1_falling && subtitle2_falling)
+                if (solidLeft && solidRight)
                 {
                     AssertOnGround();
 
@@ -4676,18 +4671,18 @@ final class cObject {
 
                     return;
                 }
-                else if ((_nLifePoints <= 0) && (subtitle1_falling || subtitle2_falling))
+                else if ((_nLifePoints <= 0) && (solidLeft || solidRight))
                 {
                     _state = 2;
                     return;
                 }
 
-                if (subtitle1_falling) {
+                if (solidLeft) {
                     x++;
                     _posX = x << 12;
                 }
 
-                if (subtitle2_falling) {
+                if (solidRight) {
                     x--;
                     _posX = x << 12;
                 }
@@ -4701,14 +4696,14 @@ final class cObject {
         }
         else if (_nCrtAnim == 119)
         {
-            final boolean subtitle1 = blocLeftRight(GetCollisionBloc16(x, y + 1))
+            final boolean supportRight = blocLeftRight(GetCollisionBloc16(x, y + 1))
                     || blocLadder(GetCollisionBloc16(x, y + 1));
-            final boolean subtitle2 = blocLeftRight(GetCollisionBloc16(x - 1, y + 1))
+            final boolean supportLeft = blocLeftRight(GetCollisionBloc16(x - 1, y + 1))
                     || blocLadder(GetCollisionBloc16(x - 1, y + 1));
 
             // Animation 119 drops into the falling state with a small downward speed as soon as
             // either column loses support.
-            if (!subtitle1 || !subtitle2)
+            if (!supportRight || !supportLeft)
             {
                 _state = 4;
                 _data[4] = 0x200;
@@ -4783,16 +4778,15 @@ final class cObject {
 		
 		
 
-		// Positions are fixed point with 12 fractional bits, so one collision cell is 0x1000 wide;
-		// adding 0x800 before the shift rounds to the nearest cell, e.g. 0x2900 gives cell 3 and
-		// 0x27FF gives cell 2.
+		// One collision cell is 0x1000 wide; adding 0x800 before the shift rounds to the nearest
+		// cell, e.g. 0x2900 gives cell 3 and 0x27FF gives cell 2.
 		int center=(_posX+0x800)>>12;
 		// Which columns count as front, center and back depends on facing bit 0x01; the offsets
 		// mirror around the cell boundary, so the front column is center+1 when the bit is clear
 		// and center-2 when it is set.
-		int leftEdge = center+( ((_flags&0x01)==0) ? 1 : -2);
-		int rightEdge = center+((_flags&0x01)==0 ? 0 : -1);
-		int outEdge = center+((_flags&0x01)==0 ? -1 : 0);
+		int frontCol = center+( ((_flags&0x01)==0) ? 1 : -2);
+		int centerCol = center+((_flags&0x01)==0 ? 0 : -1);
+		int backCol = center+((_flags&0x01)==0 ? -1 : 0);
 		int spaceFront = 0;
 		int spaceCenter = 0;
 		int spaceBack = 0;
@@ -4823,27 +4817,27 @@ final class cObject {
 		// bit n of each mask is set when the cell n rows above the feet is a wall
 		for(int slot=0;slot<6;slot++)
 		{
-			if(blocLeftRight(GetCollisionBloc16(leftEdge,row-slot)))
+			if(blocLeftRight(GetCollisionBloc16(frontCol,row-slot)))
 				spaceFront |= 1<<slot;
-			if(blocLeftRight(GetCollisionBloc16(rightEdge,row-slot)))
+			if(blocLeftRight(GetCollisionBloc16(centerCol,row-slot)))
 				spaceCenter |= 1<<slot;
-			if(blocLeftRight(GetCollisionBloc16(outEdge,row-slot)))
+			if(blocLeftRight(GetCollisionBloc16(backCol,row-slot)))
 				spaceBack |= 1<<slot;
 		}
 		
-		int ledgeDir=0;
+		int ledgeHeight=0;
 		
 		// The tests go from the highest ledge down, so the tallest reachable edge wins. Each one
 		// wants exactly one wall cell at the bottom of a three-row window in one column and none
 		// in the next column. For example, 0x70 covers rows 4 to 6 and 0x10 is row 4 alone, giving
 		// a ledge four rows up.
-		if ((spaceFront&0x70) == 0x10 && (spaceCenter&0x70) == 00) ledgeDir = 5;
-		else if ((spaceCenter&0x70) == 0x10 && (spaceBack&0x70) == 0x00) ledgeDir = -5;
-		else if ((spaceFront&0x38) == 0x08 && (spaceCenter&0x38) == 0x00) ledgeDir = 4;
-		else if ((spaceCenter&0x38) == 0x08 && (spaceBack&0x38) == 0x00) ledgeDir = -4;
-		else if ((spaceFront&0x1C) == 0x04 && (spaceCenter&0x1C) == 0x00) ledgeDir = 3;
-		else if ((spaceFront&0xE) == 0x02 && (spaceCenter &0xE)== 0x00) ledgeDir = 2;
-		else if ((spaceFront&0x7) == 0x01 && (spaceCenter&0x7) == 0x00) ledgeDir = 1;
+		if ((spaceFront&0x70) == 0x10 && (spaceCenter&0x70) == 00) ledgeHeight = 5;
+		else if ((spaceCenter&0x70) == 0x10 && (spaceBack&0x70) == 0x00) ledgeHeight = -5;
+		else if ((spaceFront&0x38) == 0x08 && (spaceCenter&0x38) == 0x00) ledgeHeight = 4;
+		else if ((spaceCenter&0x38) == 0x08 && (spaceBack&0x38) == 0x00) ledgeHeight = -4;
+		else if ((spaceFront&0x1C) == 0x04 && (spaceCenter&0x1C) == 0x00) ledgeHeight = 3;
+		else if ((spaceFront&0xE) == 0x02 && (spaceCenter &0xE)== 0x00) ledgeHeight = 2;
+		else if ((spaceFront&0x7) == 0x01 && (spaceCenter&0x7) == 0x00) ledgeHeight = 1;
 		else if ((spaceFront&0x7) == 0x00 && (spaceCenter&0x7) == 0x00)
 		{
 			if (_state == 0x06)
@@ -4871,23 +4865,23 @@ final class cObject {
 
 		// A negative result means the ledge is one column closer to the back, so center moves one
 		// column toward the back and the level is made positive again.
-		if (ledgeDir < 0)
+		if (ledgeHeight < 0)
 		{
 			if((_flags&0x01)==0)
 			--center;
 			else
 			++center;
-			ledgeDir = -ledgeDir;
+			ledgeHeight = -ledgeHeight;
 		}
 		_posX = center<<12;
 		// 0xf00 puts the feet just above the bottom of the row cell, where the climb and hang
 		// animations begin.
 		_posY = (row<<12)+0xf00;
 
-		if (ledgeDir < 4)
-			StartClimb123(ledgeDir);
+		if (ledgeHeight < 4)
+			StartClimb123(ledgeHeight);
 		else
-			StartHang45(ledgeDir);
+			StartHang45(ledgeHeight);
 	}
 	
 
@@ -4899,7 +4893,6 @@ final class cObject {
 		SetAnim(anim);
 
 		int center=(_posX+0x800)>>12;
-		int leftEdge = center+( ((_flags&0x01)==0) ? 1 : -2);
 		int row = _posY>>12;
 
 // A ladder grab in mid-jump needs _data[22] to be clear, or _sub_state 4. Jumps that start from a
@@ -4961,11 +4954,11 @@ return;
 }
 
 // 999 means no ledge was found. Any other value is a column offset from center.
-int ledge_ignore = 999;
+int ledgeOffset = 999;
 // How many rows below the detected edge the character settles: 2 for the normal test, 1 for the
 // higher test, 0 for the lower test. The higher and lower tests apply only to anims 17 and 18.
 int hanging = 2;
-int outEdge;
+int frontCol;
 
 
 		
@@ -4973,40 +4966,40 @@ int outEdge;
 		// one inward, and the offset sign follows the facing.
 		if ((_flags&0x01)!=0)
 		{
-			outEdge = center-2;
-			if (CheckPlatformEdge2(center,center+1,row-2,row-3)) ledge_ignore = 2;
-			else if (CheckPlatformEdge2(center-1,center,row-2,row-3)) ledge_ignore = 1;
-			else if (CheckPlatformEdge2(center-2,center-1,row-2,row-3)) ledge_ignore = 0;
+			frontCol = center-2;
+			if (CheckPlatformEdge2(center,center+1,row-2,row-3)) ledgeOffset = 2;
+			else if (CheckPlatformEdge2(center-1,center,row-2,row-3)) ledgeOffset = 1;
+			else if (CheckPlatformEdge2(center-2,center-1,row-2,row-3)) ledgeOffset = 0;
 			else if (anim==18||anim==17)
 			{
-				if (CheckPlatformEdge2(center,center+1,row-3,row-4)){ledge_ignore = 2;hanging = 1;}
-				else if (CheckPlatformEdge2(center-1,center,row-3,row-4)){ ledge_ignore = 1;  hanging = 1;}
-				else if (CheckPlatformEdge2(center-2,center-1,row-3,row-4)){ledge_ignore = 0; hanging = 1; }
-				else if (CheckPlatformEdge(center,center+1,row-1,row-2)){ledge_ignore = 2;hanging = 0;}
-				else if (CheckPlatformEdge(center-1,center,row-1,row-2)) {ledge_ignore = 1; hanging = 0;}
-				else if (CheckPlatformEdge(center-2,center-1,row-1,row-2)) {ledge_ignore = 0; hanging = 0;}
+				if (CheckPlatformEdge2(center,center+1,row-3,row-4)){ledgeOffset = 2;hanging = 1;}
+				else if (CheckPlatformEdge2(center-1,center,row-3,row-4)){ ledgeOffset = 1;  hanging = 1;}
+				else if (CheckPlatformEdge2(center-2,center-1,row-3,row-4)){ledgeOffset = 0; hanging = 1; }
+				else if (CheckPlatformEdge(center,center+1,row-1,row-2)){ledgeOffset = 2;hanging = 0;}
+				else if (CheckPlatformEdge(center-1,center,row-1,row-2)) {ledgeOffset = 1; hanging = 0;}
+				else if (CheckPlatformEdge(center-2,center-1,row-1,row-2)) {ledgeOffset = 0; hanging = 0;}
 			}
 		} 
 		else
 		{
-			outEdge = center+1;
-			if (CheckPlatformEdge2(center-1,center-2,row-2,row-3)) ledge_ignore = -2;
-			else if (CheckPlatformEdge2(center,center-1,row-2,row-3)) ledge_ignore = -1;
-			else if (CheckPlatformEdge2(center+1,center,row-2,row-3)) ledge_ignore = 0;
+			frontCol = center+1;
+			if (CheckPlatformEdge2(center-1,center-2,row-2,row-3)) ledgeOffset = -2;
+			else if (CheckPlatformEdge2(center,center-1,row-2,row-3)) ledgeOffset = -1;
+			else if (CheckPlatformEdge2(center+1,center,row-2,row-3)) ledgeOffset = 0;
 			else if (anim==18||anim==17)
 			{
-			if (CheckPlatformEdge2(center-1,center-2,row-3,row-4)){ ledge_ignore = -2; hanging = 1; }
-			else if (CheckPlatformEdge2(center,center-1,row-3,row-4)){ ledge_ignore = -1; hanging = 1; }
-			else if (CheckPlatformEdge2(center+1,center,row-3,row-4)){ ledge_ignore = 0; hanging = 1; }
-			else if (CheckPlatformEdge(center-1,center-2,row-1,row-2)) {ledge_ignore = -2;hanging = 0;}
-			else if (CheckPlatformEdge(center,center-1,row-1,row-2)) {ledge_ignore = -1; hanging = 0;}
-			else if (CheckPlatformEdge(center+1,center,row-1,row-2)) {ledge_ignore = 0; hanging = 0;}
+			if (CheckPlatformEdge2(center-1,center-2,row-3,row-4)){ ledgeOffset = -2; hanging = 1; }
+			else if (CheckPlatformEdge2(center,center-1,row-3,row-4)){ ledgeOffset = -1; hanging = 1; }
+			else if (CheckPlatformEdge2(center+1,center,row-3,row-4)){ ledgeOffset = 0; hanging = 1; }
+			else if (CheckPlatformEdge(center-1,center-2,row-1,row-2)) {ledgeOffset = -2;hanging = 0;}
+			else if (CheckPlatformEdge(center,center-1,row-1,row-2)) {ledgeOffset = -1; hanging = 0;}
+			else if (CheckPlatformEdge(center+1,center,row-1,row-2)) {ledgeOffset = 0; hanging = 0;}
 			}
 		}
 
-		if (ledge_ignore != 999)
+		if (ledgeOffset != 999)
 		{
-			_posX = (center+ledge_ignore)<<12;
+			_posX = (center+ledgeOffset)<<12;
 			// Subtracting 0x100 keeps the feet just inside the row above the boundary cell, so the
 			// next collision lookup stays in the hang row.
 			_posY = ((row+hanging)<<12)-0x100;
@@ -5022,9 +5015,9 @@ int outEdge;
 		}
 
 
-		boolean wallBehindFoot=blocLeftRight(GetCollisionBloc16(outEdge, row));
-		boolean wallBehindHead=blocLeftRight(GetCollisionBloc16(outEdge, row-1));
-		if (wallBehindFoot || wallBehindHead)
+		boolean wallFoot=blocLeftRight(GetCollisionBloc16(frontCol, row));
+		boolean wallHead=blocLeftRight(GetCollisionBloc16(frontCol, row-1));
+		if (wallFoot || wallHead)
 		{
 			_posX = center<<12;
 			_data[22]= 0;
@@ -5032,9 +5025,9 @@ int outEdge;
 			_flags &= (~0x02020000);
 			return;
 		}
-		wallBehindFoot=blocLeftRight(GetCollisionBloc16(center, row));
-		wallBehindHead=blocLeftRight(GetCollisionBloc16(center-1, row));
-		if (wallBehindFoot || wallBehindHead)
+		wallFoot=blocLeftRight(GetCollisionBloc16(center, row));
+		wallHead=blocLeftRight(GetCollisionBloc16(center-1, row));
+		if (wallFoot || wallHead)
 		{
 			_posX = center<<12;
 			_posY = (row<<12)-0x100;
@@ -5086,10 +5079,10 @@ int outEdge;
 			testX=(_posX-0x400)>>12;
 			int testY = _posY>>12;
 
-			boolean floor1=blocLadder(GetCollisionBloc16(testX, testY));
-			boolean floor2=blocLadder(GetCollisionBloc16(testX-1, testY));
+			boolean ladder1=blocLadder(GetCollisionBloc16(testX, testY));
+			boolean ladder2=blocLadder(GetCollisionBloc16(testX-1, testY));
 			
-			if (floor1==false && floor2==false)
+			if (ladder1==false && ladder2==false)
 			{
 				_data[4] = 0;
 				_state = 4;
@@ -5120,17 +5113,17 @@ int outEdge;
 	}
 	
 	
-	static boolean TestJumpKey(int keysDown, int keysState)
+	static boolean TestJumpKey(int keysDown, int flags)
 	{
-		// Jump is 0x404, or a direction key whose meaning depends on bit 0x01 of keysState: 0x08
+		// Jump is 0x404, or a direction key whose meaning depends on bit 0x01 of flags: 0x08
 		// counts when the bit is clear and 0x02 when it is set.
 		return (keysDown & 0x404) != 0 ||
-		 ((keysDown & 0x08) != 0 && (keysState & 0x01) == 0)||
-		 ((keysDown & 0x02) != 0 && (keysState & 0x01) != 0);
+		 ((keysDown & 0x08) != 0 && (flags & 0x01) == 0)||
+		 ((keysDown & 0x02) != 0 && (flags & 0x01) != 0);
 	}
-	static boolean TestRollKey(int keysDown, int keysState)
+	static boolean TestRollKey(int keysDown, int flags)
 	{
-		return (keysDown & 0x200) != 0 && (keysState & 0x01) == 0 ||(keysDown & 0x80) != 0 && (keysState & 0x01) != 0;
+		return (keysDown & 0x200) != 0 && (flags & 0x01) == 0 ||(keysDown & 0x80) != 0 && (flags & 0x01) != 0;
 	}
 	
 	
@@ -5142,10 +5135,10 @@ int outEdge;
 		// A head bump means a wall two rows up with open space one row up. The character is then
 		// pushed down to the bottom of the current row, except on the listed rising frames of
 		// anims 17 and 18.
-		boolean ahead = blocLeftRight(GetCollisionBloc16(center, row-2)) && !blocLeftRight(GetCollisionBloc16(center, row-1));
-		boolean behind = blocLeftRight(GetCollisionBloc16(center-1, row-2)) && !blocLeftRight(GetCollisionBloc16(center-1, row-1));
+		boolean bumpRight = blocLeftRight(GetCollisionBloc16(center, row-2)) && !blocLeftRight(GetCollisionBloc16(center, row-1));
+		boolean bumpLeft = blocLeftRight(GetCollisionBloc16(center-1, row-2)) && !blocLeftRight(GetCollisionBloc16(center-1, row-1));
 
-		if ((ahead || behind) &&
+		if ((bumpRight || bumpLeft) &&
 			!(_nCrtAnim == 17 && (_nCrtAFrame == 4 || _nCrtAFrame==3)) &&
 			!(_nCrtAnim == 18 && _nCrtAFrame==2))
 			_posY = ((row+1)<<12)-0x100;
@@ -5192,7 +5185,6 @@ int outEdge;
 	void UpdatePrinceOnLadder()
 	{
 		
-		boolean startClimbDown = (cGame._keysPressed & 0x4020) != 0;
         boolean climbUp = (cGame._keys & 0x404) != 0;
         boolean climbingDown = (cGame._keys & 0x900) != 0;
         boolean startJumpingLeft = (cGame._keysPressed & 0x1012) != 0;
@@ -5273,15 +5265,15 @@ int outEdge;
 			}
 		} else if (startJumpingLeft != false)
 		{
-			int cell19 = (_posX+0x800)>>12, cellY1 = _posY>>12;
+			int cellX = (_posX+0x800)>>12, cellY = _posY>>12;
 			// A jump off the ladder needs three free rows two columns to the side and no type-8
 			// cells in the column next to it. The ladder y is kept in _data[3].
-			if(		!blocLeftRight(GetCollisionBloc16(cell19-2,cellY1-3))&&
-	      			!blocLeftRight(GetCollisionBloc16(cell19-2,cellY1-2))&&
-	      			!blocLeftRight(GetCollisionBloc16(cell19-2,cellY1-1))&&
-					GetCollisionBloc16(cell19-1,cellY1-3)!=8&&
-					GetCollisionBloc16(cell19-1,cellY1-2)!=8&&
-					GetCollisionBloc16(cell19-1,cellY1-1)!=8)
+			if(		!blocLeftRight(GetCollisionBloc16(cellX-2,cellY-3))&&
+	      			!blocLeftRight(GetCollisionBloc16(cellX-2,cellY-2))&&
+	      			!blocLeftRight(GetCollisionBloc16(cellX-2,cellY-1))&&
+					GetCollisionBloc16(cellX-1,cellY-3)!=8&&
+					GetCollisionBloc16(cellX-1,cellY-2)!=8&&
+					GetCollisionBloc16(cellX-1,cellY-1)!=8)
 			{
 				_flags |= 0x01;
 				_state = 0x09;
@@ -5292,13 +5284,13 @@ int outEdge;
 			}
 		} else if (startJumpingRight  != false)
 		{
-			int cell19 = (_posX+0x800)>>12, cellY1 = _posY>>12;
-			if(		!blocLeftRight(GetCollisionBloc16(cell19+2,cellY1-3))&&
-	      			!blocLeftRight(GetCollisionBloc16(cell19+2,cellY1-2))&&
-	      			!blocLeftRight(GetCollisionBloc16(cell19+2,cellY1-1))&&
-					GetCollisionBloc16(cell19+1,cellY1-3)!=8&&
-					GetCollisionBloc16(cell19+1,cellY1-2)!=8&&
-					GetCollisionBloc16(cell19+1,cellY1-1)!=8)
+			int cellX = (_posX+0x800)>>12, cellY = _posY>>12;
+			if(		!blocLeftRight(GetCollisionBloc16(cellX+2,cellY-3))&&
+	      			!blocLeftRight(GetCollisionBloc16(cellX+2,cellY-2))&&
+	      			!blocLeftRight(GetCollisionBloc16(cellX+2,cellY-1))&&
+					GetCollisionBloc16(cellX+1,cellY-3)!=8&&
+					GetCollisionBloc16(cellX+1,cellY-2)!=8&&
+					GetCollisionBloc16(cellX+1,cellY-1)!=8)
 			{
 				_flags &= ~0x01;
 				_state = 0x09;
@@ -5499,7 +5491,7 @@ int outEdge;
 		}
 	}
 
-    boolean PrinceCanChangeAnim(final int new_anim) {
+    boolean PrinceCanChangeAnim(final int nHurtType) {
         return _state != 11 && _nCrtAnim != 101 && _nCrtAnim != 40 && _nCrtAnim != 50 && _nCrtAnim != 43 && _nCrtAnim != 44 && _nCrtAnim != 45 && _nCrtAnim != 54 && _nCrtAnim != 57 && _nCrtAnim != 59 && _nCrtAnim != 60 && _nCrtAnim != 104 && _nCrtAnim != 88 && _nCrtAnim != 92 && _nCrtAnim != 89 && _nCrtAnim != 90 && _state != 4;
     }
     
@@ -5540,13 +5532,13 @@ int outEdge;
         }
         // intact glass walls between the prince and an enemy hide that enemy
         for (int i = 0; i < cGame._n_glasswalls; ++i) {
-            final cObject glasswalls = cGame._glasswalls[i];
+            final cObject glasswall = cGame._glasswalls[i];
             // This uses the same between-test as the doors. Only glass walls in state 0 block;
             // broken ones let the enemy through.
-            if (cObject._enemyA != null && glasswalls._state == 0 && (glasswalls._posX - cObject._MainCharacter._posX >> 8) * (glasswalls._posX - cObject._enemyA._posX >> 8) < 0 && cObject._MainCharacter._posY > glasswalls._posY - 5120 && cObject._MainCharacter._posY < glasswalls._posY + 5120) {
+            if (cObject._enemyA != null && glasswall._state == 0 && (glasswall._posX - cObject._MainCharacter._posX >> 8) * (glasswall._posX - cObject._enemyA._posX >> 8) < 0 && cObject._MainCharacter._posY > glasswall._posY - 5120 && cObject._MainCharacter._posY < glasswall._posY + 5120) {
                 cObject._enemyA = null;
             }
-            if (cObject._enemyB != null && glasswalls._state == 0 && (glasswalls._posX - cObject._MainCharacter._posX >> 8) * (glasswalls._posX - cObject._enemyB._posX >> 8) < 0 && cObject._MainCharacter._posY > glasswalls._posY - 5120 && cObject._MainCharacter._posY < glasswalls._posY + 5120) {
+            if (cObject._enemyB != null && glasswall._state == 0 && (glasswall._posX - cObject._MainCharacter._posX >> 8) * (glasswall._posX - cObject._enemyB._posX >> 8) < 0 && cObject._MainCharacter._posY > glasswall._posY - 5120 && cObject._MainCharacter._posY < glasswall._posY + 5120) {
                 cObject._enemyB = null;
             }
         }
@@ -5582,8 +5574,8 @@ int outEdge;
         }
         cObject._cabinetA = false;
         cObject._cabinetB = false;
-        for (int n4 = 0; n4 < cGame._n_cabinets; ++n4) {
-            final cObject cabinet = cGame._cabinets[n4];
+        for (int i = 0; i < cGame._n_cabinets; ++i) {
+            final cObject cabinet = cGame._cabinets[i];
             if (cabinet.IsOnScreen(1)) {
                 // A cabinet between the prince and an enemy, within 50 px vertically (12800),
                 // marks that side.
@@ -5760,7 +5752,7 @@ int outEdge;
                 // The enemy constructor reads this spawner's _data, so _data[5] is set to 2 just
                 // for the last spawn when _data[9] is 3. It is restored right after the
                 // constructor.
-                final int savedData5 = this._data[5];
+                final int savedType = this._data[5];
                 if (this._nLifePoints == 1 && this._data[9] == 3) {
                     this._data[5] = 2;
                 }
@@ -5773,7 +5765,7 @@ int outEdge;
                 else {
                     this._object1 = new cObject(19211, 1, (cGame._freezeX >> 8) + 176 - 16 - (cGame.GetRand() & 0xF), this._posY >> 8, this._data);
                 }
-                this._data[5] = savedData5;
+                this._data[5] = savedType;
                 this._object1._object1 = this;
                 this._object1._state = 8;
                 this._object1._posY = this._posY;
@@ -5921,7 +5913,6 @@ int outEdge;
                 this._state = 3;
             }
             else {
-                final int[] rect2 = { this._posX - 4096, this._posY - 4096, this._posX + 4096, this._posY + 4096 };
                 for (int j = 0; j < cGame._n_objects; ++j) {
                     final cObject other = cGame._objects[j];
                     if (other._type == 19211 && other.IsOnScreen(4) && IsRectCrossing(this.GetRect(), other.GetRect())) {
@@ -6434,20 +6425,17 @@ int outEdge;
 			}
 		}
 
-		int y = 0;
-		if (pOther._posX < _posX) y = 1;
-
 		// The other object is tested as a vertical line at its _posX. The 256 inset keeps an
 		// object that sits exactly at halfWidth from counting as overlapping again.
 		if( IsRectCrossing( _posX - halfWidth + 256, _posX + halfWidth - 256, _rect[ 1 ], _rect[ 3 ], pOther._posX, pOther._posX, pOther._rect[ 1 ], pOther._rect[ 3 ] ) )
 		{
-			// wall crush main character
+			// a jumping or falling Ethan breaks the glass wall
 			if( _type == 1046 && pOther._type == OBJTYPE.ETHAN && ( _freeze || pOther._state == PRINCE.STATE_JUMP || pOther._state == PRINCE.STATE_FALLING ) )
 			{
 				Hurt( 999, _flags ^ 1, 0 );
 				return false;
 			}
-			// wall crush enemy
+			// so does a rushing shield enemy
 			if( _type == 1046 && pOther._type == OBJTYPE.ENEMY1 && pOther._data[ 12 ] == 1 && pOther._state == ENEMY.STATE_ATTACK && pOther._sub_state == 3 )
 			{
 				Hurt( 999, _flags ^ 1, 0 );
@@ -6476,9 +6464,9 @@ int outEdge;
 				// saved and restored so that being pushed sideways never changes fall damage.
 				int safePositionY = _MainCharacter._data[ 3 ];
 				// Check if character is not airborn
-				boolean flag = !pOther.CheckFalling( false );
+				boolean onGround = !pOther.CheckFalling( false );
 				_MainCharacter._data[ 3 ] = safePositionY;
-				if( flag )
+				if( onGround )
 				{
 					if( pOther._state == PRINCE.STATE_JUMP )
 					{
@@ -6489,8 +6477,8 @@ int outEdge;
 					}
 					else
 					{
-						int enemyAnim = pOther._nCrtAnim;
-						if( enemyAnim != 43 && enemyAnim != 45 && enemyAnim != 116 && enemyAnim != 117 && enemyAnim != 118 && enemyAnim != 111 && enemyAnim != 112 && enemyAnim != 113 && enemyAnim != 26 && enemyAnim != 27 )
+						int anim = pOther._nCrtAnim;
+						if( anim != 43 && anim != 45 && anim != 116 && anim != 117 && anim != 118 && anim != 111 && anim != 112 && anim != 113 && anim != 26 && anim != 27 )
 						{
 							pOther._flags &= 0xFDFFFFFF;
 						}
@@ -6502,15 +6490,14 @@ int outEdge;
 		return false;
 	}
 
-	boolean CheckEnemyStandWayBlocked( int offsetX, boolean checkLeftRightWall )
+	boolean CheckEnemyStandWayBlocked( int posX, boolean checkLeftRightWall )
 	{
-		int y16 = 0;
+		int wallMask = 0;
 		// Adding 2048 (half a tile) before the shift rounds x to the nearest tile boundary. The
 		// two tiles checked below the feet are left-1 and left.
-		int left = ( offsetX + 2048 ) >> 12;
+		int left = ( posX + 2048 ) >> 12;
 		// Flag bit 0 is the facing side. x16 is the wall column one tile ahead in the facing
 		// direction. Three rows are checked, from the feet upward.
-		int _x16 = ( ( ( _flags & 1 ) == 0 ) ? 0 : -1 ) + left;
 		int x16 = ( ( ( _flags & 1 ) == 0 ) ? 1 : -2 ) + left;
 		int enemyY16 = _posY >> 12;
 
@@ -6521,10 +6508,10 @@ int outEdge;
 				int code = GetCollisionBloc16( x16, enemyY16 - i );
 				if( blocLeftRight( code ) )
 				{
-					y16 |= 1 << i;
+					wallMask |= 1 << i;
 				}
 			}
-			if( y16 != 0 )
+			if( wallMask != 0 )
 			{
 				return true;
 			}
@@ -6589,11 +6576,11 @@ int outEdge;
 		int x16 = ( _posX + 2048 ) >> 12;
 		int y16 = _posY >> 12;
 
-		int cur_y_16_id = GetCollisionBloc16( x16, y16 + 1 );
-		int cur_x_16_id = GetCollisionBloc16( x16 - 1, y16 + 1 );
+		int blocRight = GetCollisionBloc16( x16, y16 + 1 );
+		int blocLeft = GetCollisionBloc16( x16 - 1, y16 + 1 );
 
-		boolean flag0 = blocDown( cur_y_16_id );
-		boolean flag1 = blocDown( cur_x_16_id );
+		boolean flag0 = blocDown( blocRight );
+		boolean flag1 = blocDown( blocLeft );
 
 		// Only one of the two tiles under the feet is solid, so the enemy is pushed a whole tile
 		// (4096) toward the open side while it also falls.
@@ -6743,7 +6730,6 @@ int outEdge;
 		}
 
 		int overlap = AllowOverlap();
-		int mainCharacterAnim = _MainCharacter._nCrtAnim;
 
 		if( overlap != 0 )
 		{
@@ -6826,7 +6812,7 @@ int outEdge;
 				}
 				else if( overlap == 2 )
 				{
-					int _posX_save = _posX;
+					int savedPosX = _posX;
 					int offset = 8192;
 
 					if( _freeze || cGame._cameraFreeze )
@@ -6861,7 +6847,7 @@ int outEdge;
 
 					if( !CheckIfFree( true ) )
 					{
-						_posX = _posX_save;
+						_posX = savedPosX;
 					}
 
 					boolean flag0 = blocDown( GetCollisionBloc16( ( _posX + 2048 ) >> 12, ( _posY >> 12 ) + 1 ) );
@@ -6871,7 +6857,7 @@ int outEdge;
 					// an enemy is never pushed off a ledge.
 					if( !flag0 || !flag1 )
 					{
-						_posX = _posX_save;
+						_posX = savedPosX;
 						_MainCharacter._flags &= 0xFDFFFFFF;
 					}
 				}
@@ -7499,11 +7485,11 @@ int outEdge;
 				}
 			} else {
 				// next move of the attack sequence
-				int state = _data[17];
+				int step = _data[17];
 				// _data[16] must be a valid row of _ENEMY_SEQUENCES and _data[17] must stay below
 				// that row's length. Each branch below wraps the index with the row length, so
 				// {0x01, 0x00, 0x02} goes 0, 1, 2, 0.
-				int newmove = _ENEMY_SEQUENCES[_data[16]][state];
+				int newmove = _ENEMY_SEQUENCES[_data[16]][step];
 
 				if (newmove == 0x02) {
 					if (cGame._nAdventureLevelType == 0)
@@ -7511,16 +7497,16 @@ int outEdge;
 					else
 						_data[14] = 10;
 					_flags |= 0x20000;
-					state++;
-					state %= _ENEMY_SEQUENCES[_data[16]].length;
+					step++;
+					step %= _ENEMY_SEQUENCES[_data[16]].length;
 				} else if (newmove == 0x00) {
 					if (cGame._nAdventureLevelType == 0)
 						_data[14] = 5;
 					else
 						_data[14] = 10;
 					_flags &= ~0x20000;
-					state++;
-					state %= _ENEMY_SEQUENCES[_data[16]].length;
+					step++;
+					step %= _ENEMY_SEQUENCES[_data[16]].length;
 				} else if (newmove == 0x01) {
 					// A fire move only goes ahead once the shared _attack_ended cooldown has run
 					// out and _data[16] of the main character is 0. Otherwise the move waits and
@@ -7533,8 +7519,8 @@ int outEdge;
 						} else
 							EnemyStartFire(0x02);
 
-						state++;
-						state %= _ENEMY_SEQUENCES[_data[16]].length;
+						step++;
+						step %= _ENEMY_SEQUENCES[_data[16]].length;
 					} else {
 						if (cGame._nAdventureLevelType == 0) {
 							_data[14] = 5;
@@ -7544,7 +7530,7 @@ int outEdge;
 					}
 				} else if (newmove == 0x03) {
 					// the floor must be solid all the way to the prince
-					boolean hole = true;
+					boolean floorSolid = true;
 					int tX = _posX >> 12;
 					int pX = _MainCharacter._posX >> 12;
 					int pY = _MainCharacter._posY >> 12;
@@ -7552,15 +7538,15 @@ int outEdge;
 					int inc = tX > pX ? -1 : 1;
 					for (int i = tX; i != pX; i += inc) {
 						if (!blocDown(GetCollisionBloc16(i, pY + 1))) {
-							hole = false;
+							floorSolid = false;
 							break;
 						}
 					}
 
 					if (_data[24] == 1) // cabinet in way
-						hole = false;
+						floorSolid = false;
 
-					if (hole) {
+					if (floorSolid) {
 						_sub_state = 7;
 						_melee_ended = 15;
 					} else {
@@ -7571,10 +7557,10 @@ int outEdge;
 						}
 						_flags &= ~0x20000;
 					}
-					state++;
-					state %= _ENEMY_SEQUENCES[_data[16]].length;
+					step++;
+					step %= _ENEMY_SEQUENCES[_data[16]].length;
 				}
-				_data[17] = state;
+				_data[17] = step;
 			}
 		}
 
@@ -7596,7 +7582,7 @@ int outEdge;
 				int vy = -0x600;
 				int subtype = 0;
 				int height = -48;
-				int width = 7;
+				int offsetY = 7;
 
 				int[] initdata = new int[4];
 				initdata[0] = vx;
@@ -7605,7 +7591,7 @@ int outEdge;
 				initdata[3] = 512;
 
 				int px = (_posX >> 8) + space;
-				int py = (_posY >> 8) + height + width;
+				int py = (_posY >> 8) + height + offsetY;
 
 				// Positions passed to the constructor are in whole units, _pos >> 8. The owner is
 				// set so the projectile can tell which object fired it.
@@ -7616,13 +7602,13 @@ int outEdge;
 			} else if (_nCrtAFrame == 0x04 && _nCrtTime == 0x00 && _data[12] == 0x00) {
 				cGame.PlaySound(0x2A);
 				int height = -38;
-				int width = 7;
+				int offsetY = 7;
 				int space = (_flags & 1) != 0 ? -15 : 15;
 				int vx = (_flags & 1) != 0 ? -0x900 : 0x900;
 				int vy = 0;
 
 				int px = (_posX >> 8) + space;
-				int py = (_posY >> 8) + height + width;
+				int py = (_posY >> 8) + height + offsetY;
 				int[] initdata = new int[7];
 				initdata[0] = vx;
 				initdata[1] = vy;
@@ -7793,17 +7779,17 @@ int outEdge;
 				cGame.PlaySound(0x29);
 
 				int height = -38;
-				int width = 7;
+				int offsetY = 7;
 				int space = (_flags & 1) != 0 ? -20 : 20;
 				int vx = (_flags & 1) != 0 ? -0xB00 : 0xB00;
 				int vy = 0;
 
-				int py = (_posY >> 8) + height + width;
+				int py = (_posY >> 8) + height + offsetY;
 				int hx = (_posX >> 8);
 				int[] data = new int[] { _posY + 0x700 };
 
-				cObject smoke = new cObject(0x11, -1, hx + space, py, data);
-				smoke._flags |= _flags & 1;
+				cObject shell = new cObject(0x11, -1, hx + space, py, data);
+				shell._flags |= _flags & 1;
 
 				space = (_flags & 1) != 0 ? -15 : 15;
 				hx = (_posX >> 8) + space;
@@ -7912,7 +7898,7 @@ int outEdge;
 	void UpdateEthanBoss() {
         boolean bOk = true;
 
-        int nCrtAnim = _MainCharacter._nCrtAnim;
+        int princeAnim = _MainCharacter._nCrtAnim;
 
         // Bit 0x8000 is set on every update, before any early return.
         _flags |= 0x8000;
@@ -7923,7 +7909,7 @@ int outEdge;
         }
 		else
 		{
-            switch(nCrtAnim)
+            switch(princeAnim)
             {
                 case 50:
                 case 29:
@@ -7935,7 +7921,7 @@ int outEdge;
 		
         if (bOk)
 		{
-			cObject.this.GetRect();
+			GetRect();
             // The activation box is under 10240 vertically and under 8192 horizontally, so the
             // character is pushed exactly to the box edge.
             boolean bIsActive = cGame.GetAbs(_MainCharacter._posY - _posY) < 10240 && cGame.GetAbs(_posX - _MainCharacter._posX) < 8192;
@@ -8141,26 +8127,26 @@ int outEdge;
                  if(_nCrtAFrame == 3 && _nCrtTime == 0) {
                      int ox = (_posX >> 8) + ((_flags & 1) != 0 ? -32 : 32);
                      int oy = (_posY >> 8) - 48 + 7;
-                     int abs1 = 0;
-                     int abs2 = 0;
+                     int speedX1 = 0;
+                     int speedX2 = 0;
                      // _data[25] counts down 3,2,1 for three feather volleys, each with its own
                      // pair of speeds; for other values both speeds stay 0.
                      if(_data[25] == 3) {
-                         abs1 = 2304;
-                         abs2 = 384;
+                         speedX1 = 2304;
+                         speedX2 = 384;
                      } else {
                          if(_data[25] == 2) {
-                             abs1 = 2304;
-                             abs2 = 1280;
+                             speedX1 = 2304;
+                             speedX2 = 1280;
                          } else {
                              if(_data[25] == 1) {
-                                 abs1 = 1280;
-                                 abs2 = 384;
+                                 speedX1 = 1280;
+                                 speedX2 = 384;
                              }
                          }
                      }
                      int[] data = new int[4];
-                     data[0] = (_flags & 1) != 0 ? -abs1 : abs1; // speedx
+                     data[0] = (_flags & 1) != 0 ? -speedX1 : speedX1; // speedx
                      data[1] = -1536;   // speedy
                      data[2] = 0;
                      data[3] = 512;
@@ -8171,7 +8157,7 @@ int outEdge;
  
                      // The same data array is reused for the second feather after the first object
                      // is created, so only data[0] differs.
-                     data[0] = (_flags & 1) != 0 ? -abs2 : abs2;
+                     data[0] = (_flags & 1) != 0 ? -speedX2 : speedX2;
                      obj = new cObject(0x1C, 0xC, ox, oy, data);
                      cGame.AddObject(obj);
                      obj._object1 = this;
@@ -8342,7 +8328,6 @@ int outEdge;
 									data[0] = 0;
 									data[1] = 0;
 									data[2] = 1;
-									int ny = this._posY >> 8;
 									int nx = (this._posX >> 8) + ((this._flags & 1) != 0 ? -20 : 20);
 									cObject obj = new cObject(8, 5, nx, (this._object2._posY >> 8) + (cGame.GetRand() & 1), data);
 									if ((nForcedDir & 1) == 0) {
