@@ -408,7 +408,7 @@ final class cGame extends Canvas implements Runnable
 			ey = _savedParams[8];
 			eLeft = _savedLookLeft;
 		}
-		cObject e = new cObject(18954, 0, ex, ey, (int[]) null);
+		cObject e = new cObject(OBJTYPE.ETHAN, 0, ex, ey, (int[]) null);
 		_MainCharacter = cObject._MainCharacter = e;
 		AddObject(e);
 		e.InitMainCharacter(18954, ex << 8, ey << 8, eLeft, eWeapons, eStart, 0);
@@ -512,13 +512,13 @@ final class cGame extends Canvas implements Runnable
 		_objects = Append(_objects, _n_objects++, o);
 		switch (o._type)
 		{
-			case 19211:
-			case 19224: _enemies = Append(_enemies, _n_enemies++, o); break;
-			case 1045: _doors = Append(_doors, _n_doors++, o); break;
-			case 1046: _glasswalls = Append(_glasswalls, _n_glasswalls++, o); break;
-			case 1050: _cabinets = Append(_cabinets, _n_cabinets++, o); break;
-			case 1044: _switches = Append(_switches, _n_switches++, o); break;
-			case 25: _elevators = Append(_elevators, _n_elevators++, o); break;
+			case OBJTYPE.ENEMY1:
+			case OBJTYPE.ETHANBOSS: _enemies = Append(_enemies, _n_enemies++, o); break;
+			case OBJTYPE.DOOR: _doors = Append(_doors, _n_doors++, o); break;
+			case OBJTYPE.GLASSWALL: _glasswalls = Append(_glasswalls, _n_glasswalls++, o); break;
+			case OBJTYPE.CABINET: _cabinets = Append(_cabinets, _n_cabinets++, o); break;
+			case OBJTYPE.SWITCH: _switches = Append(_switches, _n_switches++, o); break;
+			case OBJTYPE.ELEVATOR: _elevators = Append(_elevators, _n_elevators++, o); break;
 		}
 	}
 
@@ -630,12 +630,12 @@ final class cGame extends Canvas implements Runnable
 			if ((o._vis & 1) == 0 && (o._flags & DEF.FLAG_ALWAYS_UPDATE) == 0) continue;
 			o.Update();
 			// Elevators and cabinets set these flags on characters each frame
-			if (o._type == 18954)
+			if (o._type == OBJTYPE.ETHAN)
 			{
 				o._data[17] = o._data[9];
 				o._data[7] = o._data[9] = o._data[10] = 0;
 			}
-			else if (o._type == 19211)
+			else if (o._type == OBJTYPE.ENEMY1)
 			{
 				o._data[9] = o._data[10] = 0;
 			}
@@ -777,30 +777,30 @@ final class cGame extends Canvas implements Runnable
 			if (o._id != id) continue;
 			switch (o._type)
 			{
-				case 1045: // door
+				case OBJTYPE.DOOR:
 					if (param != 0 && o._state == DOOR.STATE_CLOSED) o._state = DOOR.STATE_OPENING;
 					else if (param == 0 && o._state == DOOR.STATE_OPENED) o._state = DOOR.STATE_CLOSING;
 					else break;
 					o._flags |= DEF.FLAG_ALWAYS_UPDATE;
 					break;
-				case 25: // elevator
+				case OBJTYPE.ELEVATOR:
 					if (param == -1) param = o._posY == o._data[0] ? ELEVATOR.MOVE_DOWN : ELEVATOR.MOVE_UP;
 					o._data[2] = param == ELEVATOR.MOVE_UP ? -ELEVATOR.SPEED_Y : ELEVATOR.SPEED_Y;
 					o._flags |= DEF.FLAG_ALWAYS_UPDATE;
 					break;
-				case 1042:
-				case 1043:
-				case 1053: // lasers
+				case OBJTYPE.LASER_VERT:
+				case OBJTYPE.LASER_VATICAN:
+				case OBJTYPE.LASER_HORIZ:
 					o._data[5] = param != 0 ? 1 : 0;
 					break;
-				case 17420:
-				case 17421: // enemy spawners: spawn now
+				case OBJTYPE.ENEMY_SPAWN:
+				case OBJTYPE.ENEMY_SPAWN2: // spawn now
 					o._state = 3;
 					break;
-				case 1039: // drone spawner
+				case OBJTYPE.FLYING_DRONE_SPAWN:
 					o._state = 2;
 					break;
-				case 1028: // hint
+				case OBJTYPE.HINT:
 					if (param != 0) o._flags &= ~(DEF.FLAG_HIDDEN | DEF.FLAG_PAUSE);
 					else o._flags |= DEF.FLAG_HIDDEN | DEF.FLAG_PAUSE;
 					break;

@@ -125,7 +125,7 @@ final class cObject {
         }
 
         // Keep the object inside the visible level area
-        if(_type == 19211 && _nCrtAnim == 68 && _MainCharacter.IsFacing(this)) {
+        if(_type == OBJTYPE.ENEMY1 && _nCrtAnim == 68 && _MainCharacter.IsFacing(this)) {
             // Here x is clamped to the band from -_level._posX + 2048 to -_level._posX + 45056 -
             // 2048.
             if(_posX > -_level._posX + 45056 - 2048) {
@@ -159,7 +159,7 @@ final class cObject {
         }
 
         // This has to be set in the rect
-        if(_type == 0x0011) {
+        if(_type == OBJTYPE.SHELL) {
             if(_data[2] < 0) {
                 _rect[0] = _posX;
                 _rect[1] = _posY - (2<<8);
@@ -294,18 +294,18 @@ final class cObject {
         }
 
         // Sub states 2 and 4 always end with no life points
-        if(_type == 19211 && (sub_state == 2 || sub_state == 4)) {
+        if(_type == OBJTYPE.ENEMY1 && (sub_state == 2 || sub_state == 4)) {
             _nLifePoints = 0;
         }
     }
 
     void AssertOnGround() {
         switch(_type) {
-            case 18954:// _GUARD
+            case OBJTYPE.ETHAN:// _GUARD
                 if(_data[9] == 1) return;
                 if(_state == 0xb || _state == 0xc) return;
                 break;
-            case 19211:
+            case OBJTYPE.ENEMY1:
                 if(_data[9] == 1) return;
                 if(_state == 8) return;
                 break;
@@ -583,7 +583,7 @@ final class cObject {
 
     int GetMaxHealth() {
         int max_hp;
-        if(_object1 != null && _object1._type == 17421) {
+        if(_object1 != null && _object1._type == OBJTYPE.ENEMY_SPAWN2) {
             max_hp = 20;
         } else if(_data[12] == 1) {
             max_hp = 20;
@@ -623,41 +623,41 @@ final class cObject {
         if((_type & 0x4000) != 0 && _state == 0 && IsAnimEnded()) {
             _state = _sub_state;
             // The switch Ethan pushed plays its activation; UpdateSwitch then fires its events.
-            if(_nCrtAnim == 37 && _object1 != null && _object1._type == 1044) {
+            if(_nCrtAnim == 37 && _object1 != null && _object1._type == OBJTYPE.SWITCH) {
                 _object1._state = 0;
                 _object1.SetAnim(_object1._data[0] == 0 ? 9 : 7 + _object1._data[0]);
                 _object1 = null;
             }
         }
         switch(_type) {
-            case 7:     UpdateBullet(); break;
-            case 8:     UpdateSmoke(); break;
-            case 9:     UpdateTmpSprite(); break;
-            case 14:    UpdateFlyingDrone(); break;
-            case 17:    UpdateShell(); break;
-            case 25:    UpdateElevator(); break;
-            case 28:    UpdateGrenade(); break;
-            case 1025:  UpdateTriggerEvent(); break;
-            case 1026:  UpdateTriggerSave(); break;
-            case 1027:  UpdateTriggerHint(); break;
-            case 1039:  UpdateFlyingDroneSpawn(); break;
-            case 1040:  UpdatePowerup(); break;
-            case 1042:  UpdateLaserVert(); break;
-            case 1043:  UpdateLaserVatican(); break;
-            case 1053:  UpdateLaserHoriz(); break;
-            case 1044:  UpdateSwitch(); break;
-            case 1045:  UpdateDoor(); break;
-            case 1046:  UpdateGlassWall(); break;
-            case 1047:  UpdateBarrel(); break;
-            case 1050:  UpdateCabinet(); break;
-            case 17420: UpdateEnemySpawn(); break;
-            case 17421: UpdateEnemySpawn2(); break;
-            case 18954: UpdateEthan(); break;
-            case 19211: UpdateEnemy(); break;
-            case 19224: UpdateEthanBoss(); break;
+            case OBJTYPE.BULLET:     UpdateBullet(); break;
+            case OBJTYPE.SMOKE:     UpdateSmoke(); break;
+            case OBJTYPE.TMP_SPRITE:     UpdateTmpSprite(); break;
+            case OBJTYPE.FLYING_DRONE:    UpdateFlyingDrone(); break;
+            case OBJTYPE.SHELL:    UpdateShell(); break;
+            case OBJTYPE.ELEVATOR:    UpdateElevator(); break;
+            case OBJTYPE.GRENADE:    UpdateGrenade(); break;
+            case OBJTYPE.TRIGGER_EVENT:  UpdateTriggerEvent(); break;
+            case OBJTYPE.TRIGGER_SAVE:  UpdateTriggerSave(); break;
+            case OBJTYPE.TRIGGER_HINT:  UpdateTriggerHint(); break;
+            case OBJTYPE.FLYING_DRONE_SPAWN:  UpdateFlyingDroneSpawn(); break;
+            case OBJTYPE.POWERUP:  UpdatePowerup(); break;
+            case OBJTYPE.LASER_VERT:  UpdateLaserVert(); break;
+            case OBJTYPE.LASER_VATICAN:  UpdateLaserVatican(); break;
+            case OBJTYPE.LASER_HORIZ:  UpdateLaserHoriz(); break;
+            case OBJTYPE.SWITCH:  UpdateSwitch(); break;
+            case OBJTYPE.DOOR:  UpdateDoor(); break;
+            case OBJTYPE.GLASSWALL:  UpdateGlassWall(); break;
+            case OBJTYPE.BARREL:  UpdateBarrel(); break;
+            case OBJTYPE.CABINET:  UpdateCabinet(); break;
+            case OBJTYPE.ENEMY_SPAWN: UpdateEnemySpawn(); break;
+            case OBJTYPE.ENEMY_SPAWN2: UpdateEnemySpawn2(); break;
+            case OBJTYPE.ETHAN: UpdateEthan(); break;
+            case OBJTYPE.ENEMY1: UpdateEnemy(); break;
+            case OBJTYPE.ETHANBOSS: UpdateEthanBoss(); break;
         }
         UpdateSpriteAnim();
-        if(_type == 19211) {
+        if(_type == OBJTYPE.ENEMY1) {
             CheckEnemyPositionOK();
         }
     }
@@ -666,16 +666,16 @@ final class cObject {
     /** nForcedDir: the direction (bit 0); nHurtType: PRINCE.DAMAGE_TYPE_* */
     void Hurt(int nDamage, int nForcedDir, int nHurtType) {
         switch(_type) {
-            case 18954: HurtEthan(nDamage, nForcedDir, nHurtType); break;
-            case 19211: HurtEnemy(nDamage, nForcedDir, nHurtType); break;
-            case 19224: HurtEthanBoss(nDamage, nForcedDir, nHurtType); break;
-            case 14:    HurtFlyingDrone(); break;
-            case 1046:
+            case OBJTYPE.ETHAN: HurtEthan(nDamage, nForcedDir, nHurtType); break;
+            case OBJTYPE.ENEMY1: HurtEnemy(nDamage, nForcedDir, nHurtType); break;
+            case OBJTYPE.ETHANBOSS: HurtEthanBoss(nDamage, nForcedDir, nHurtType); break;
+            case OBJTYPE.FLYING_DRONE:    HurtFlyingDrone(); break;
+            case OBJTYPE.GLASSWALL:
                 if(_state == 0) {
                     _state = 1;
                 }
                 break;
-            case 1047:
+            case OBJTYPE.BARREL:
                 if(_state == 0) {
                     _state = 1;
                     _timer = 3;
@@ -736,7 +736,7 @@ final class cObject {
 			default:
 				break;
 
-			case 0x0007:
+			case OBJTYPE.BULLET:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = data;
 				_flags |= 0x40000000;
@@ -756,7 +756,7 @@ final class cObject {
 				_state = 4;
 				break;
 
-			case 0x0008:
+			case OBJTYPE.SMOKE:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = data;
 				SetAnim(data[0]);
@@ -769,7 +769,7 @@ final class cObject {
 				}
 				break;
 
-			case 0x0009:
+			case OBJTYPE.TMP_SPRITE:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_state = 0;
 				_sub_state = 0;
@@ -786,7 +786,7 @@ final class cObject {
 				}
 				break;
 
-			case 0x000E:
+			case OBJTYPE.FLYING_DRONE:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				SetAnim(97);
 				_state = 0;
@@ -802,7 +802,7 @@ final class cObject {
 				}
 				break;
 
-			case 0x0011:
+			case OBJTYPE.SHELL:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = new int[4];
 				_data[0] = data[0];
@@ -815,7 +815,7 @@ final class cObject {
 				_z_order = 2;
 				break;
 
-			case 0x0019:
+			case OBJTYPE.ELEVATOR:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = new int[8];
 				// Stored as 8.8 fixed point like positions.
@@ -832,7 +832,7 @@ final class cObject {
 				_z_order = 1;
 				break;
 
-			case 0x001C:
+			case OBJTYPE.GRENADE:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = new int[18];
 				// data may hold at most 18 entries or the copy throws.
@@ -850,7 +850,7 @@ final class cObject {
 				// not registered with the game here
 				return;
 
-			case 0x0401:
+			case OBJTYPE.TRIGGER_EVENT:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = new int[5];
 				// Destination is the spawn point plus an offset, in 8.8; rect spans start to
@@ -872,7 +872,7 @@ final class cObject {
 				_rect[3] = _data[1];
 				break;
 
-			case 0x0402:
+			case OBJTYPE.TRIGGER_SAVE:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = new int[6];
 				_data[0] = _posX + (data[0] << 8);
@@ -888,7 +888,7 @@ final class cObject {
 				_rect[3] = _data[1];
 				break;
 
-			case 0x0403:
+			case OBJTYPE.TRIGGER_HINT:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = new int[5];
 				_data[2] = _posX;
@@ -914,7 +914,7 @@ final class cObject {
 				_rect[3] = _data[1];
 				break;
 
-			case 0x0404:
+			case OBJTYPE.HINT:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_id = data[0];
 				_nCrtTime = -1;
@@ -926,7 +926,7 @@ final class cObject {
 				_z_order = 1;
 				break;
 
-			case 0x0406:
+			case OBJTYPE.DECOR:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				{
 					_sprite = GetSprite(data[0]);
@@ -972,7 +972,7 @@ final class cObject {
 				}
 				break;
 
-			case 0x040F:
+			case OBJTYPE.FLYING_DRONE_SPAWN:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_id = data[0];
 				_nLifePoints = data[1];
@@ -988,7 +988,7 @@ final class cObject {
 				_z_order = 1;
 				break;
 
-			case 0x0410:
+			case OBJTYPE.POWERUP:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = new int[3];
 				_data[0] = data[1];
@@ -1015,7 +1015,7 @@ final class cObject {
 				FixRect();
 				break;
 
-			case 0x0412:
+			case OBJTYPE.LASER_VERT:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				InitLasers(data);
 				SetAnim(_state + 0);
@@ -1028,7 +1028,7 @@ final class cObject {
 				_rect[3] = _posY + 1024;
 				break;
 
-			case 0x0413:
+			case OBJTYPE.LASER_VATICAN:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				InitLasers(data);
 				SetAnim(_state + 0 + 4);
@@ -1040,7 +1040,7 @@ final class cObject {
 				_rect[3] = _posY + 1024;
 				break;
 
-			case 0x0414:
+			case OBJTYPE.SWITCH:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = new int[9];
 				_id = data[0];		// id
@@ -1081,7 +1081,7 @@ final class cObject {
 				FixRect();
 				break;
 
-			case 0x0415:
+			case OBJTYPE.DOOR:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_id = data[0];
 				_state = data[1];
@@ -1095,7 +1095,7 @@ final class cObject {
 				_z_order = 1;
 				break;
 
-			case 0x0416:
+			case OBJTYPE.GLASSWALL:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_state = 0;
 				SetAnim(11);
@@ -1104,7 +1104,7 @@ final class cObject {
 				_z_order = 1;
 				break;
 
-			case 0x0417:
+			case OBJTYPE.BARREL:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				SetAnim(8 + data[2]);
 				_sprite.GetAFrameRect(_rect, _nCrtAnim, _nCrtAFrame, 0, 0, _flags, 0, 0);
@@ -1112,7 +1112,7 @@ final class cObject {
 				_z_order = 1;
 				break;
 
-			case 0x041A:
+			case OBJTYPE.CABINET:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_z_order = 1;
 
@@ -1121,7 +1121,7 @@ final class cObject {
 				FixRect();
 				break;
 
-			case 0x041D:
+			case OBJTYPE.LASER_HORIZ:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				InitLasers(data);
 				// Only states 0 to 3 set _sub_state; other states keep it at zero from
@@ -1156,7 +1156,7 @@ final class cObject {
 				_rect[3] = _posY + 4096 + (_data[6] << 8);
 				break;
 
-			case 0x440C:
+			case OBJTYPE.ENEMY_SPAWN:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_id = data[0];
 				// data[9] is read before the copy, so it lands at _data[8] too; the thousands part
@@ -1182,7 +1182,7 @@ final class cObject {
 				FixRect();
 				break;
 
-			case 0x440D:
+			case OBJTYPE.ENEMY_SPAWN2:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_id = data[0];
 				_data = new int[14];
@@ -1201,7 +1201,7 @@ final class cObject {
 				_rect[3] = _posY;
 				break;
 
-			case 0x4A0A:
+			case OBJTYPE.ETHAN:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = new int[26];
 				_z_order = 2;
@@ -1209,7 +1209,7 @@ final class cObject {
 				// not registered with the game here
 				return;
 
-			case 0x4B0B:
+			case OBJTYPE.ENEMY1:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_z_order = 1;
 				if (cGame.bHave_id) {
@@ -1238,7 +1238,7 @@ final class cObject {
 				_data[22] = data[7] % 100;
 				// _object1 is still null here in a fresh object, so this branch is only reached if
 				// something set it beforehand.
-				if (_object1 != null && _object1._type == 17421) {
+				if (_object1 != null && _object1._type == OBJTYPE.ENEMY_SPAWN2) {
 					_data[20] = 45056;
 					_data[26] = -4096;
 				} else if (_data[12] == 2) {
@@ -1281,7 +1281,7 @@ final class cObject {
 				_data[15] = _posY;
 				break;
 
-			case 0x4B18:
+			case OBJTYPE.ETHANBOSS:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_z_order = 1;
 				_state = 1;
@@ -1607,12 +1607,12 @@ final class cObject {
 			// Blinking skips exactly one paint and clears the flag, so the object must set _blink
 			// again every frame to keep flickering. Type 20510 instead shows the blink through
 			// mapping 0 and is still drawn.
-			if (_blink && _type != 20510)
+			if (_blink && _type != OBJTYPE.COPTER)
 			{
 				_blink = false;
 				return;
 			}
-			else if (_type == 20510)
+			else if (_type == OBJTYPE.COPTER)
 			{
 				if (_blink) _sprite.SetCurrentMMapping(0);
 				else _sprite.SetCurrentMMapping(-1);
@@ -1621,17 +1621,17 @@ final class cObject {
 
 			switch (_type)
 			{
-				case 7:
+				case OBJTYPE.BULLET:
 					if (_timer > 0) return;
 					PaintSprite(g);
 					break;
 
-				case 28:
+				case OBJTYPE.GRENADE:
 					if (_data[8] == 1) return;
 					PaintSprite(g);
 					break;
 	
-				case 1027:
+				case OBJTYPE.TRIGGER_HINT:
 					if (!cGame._bHints) return;
 					if (_sub_state == 1 && _sprite != null)
 					{
@@ -1647,11 +1647,11 @@ final class cObject {
 					}
 					break;
 	
-				case 1028:
+				case OBJTYPE.HINT:
 					if (!cGame._bHints) return;
 					// fall through
 	
-				case 5:
+				case OBJTYPE.SPR_INSTANCE:
 					// Mapping index is _sub_state - 1, so a _sub_state of 0 selects -1, the
 					// unmapped sprite. The mapping is reset afterwards because sprites are shared
 					// between objects.
@@ -1660,17 +1660,17 @@ final class cObject {
 					_sprite.SetCurrentMMapping(-1);
 					break;
 	
-				case 1025:
-				case 1026:
+				case OBJTYPE.TRIGGER_EVENT:
+				case OBJTYPE.TRIGGER_SAVE:
 					break;
 	
-				case 1030:
+				case OBJTYPE.DECOR:
 					_sprite.SetCurrentMMapping(_sub_state - 1);
 					PaintSprite(g);
 					_sprite.SetCurrentMMapping(-1);
 					break;
 	
-				case 17:
+				case OBJTYPE.SHELL:
 				{
 					// A particle below the _data[0] line with positive _data[2] and _data[3] is
 					// sent back to _data[0] plus a random offset of 0..1023.
@@ -1698,7 +1698,7 @@ final class cObject {
 				}	
 				break;
 	
-				case 19224:
+				case OBJTYPE.ETHANBOSS:
 					PaintShadow(g);
 					// The sprite is drawn 1792 units (7 pixels in the 8-bit fraction) lower than
 					// the shadow. The offset must be removed afterwards because _posY is the real
@@ -1710,9 +1710,9 @@ final class cObject {
 					_posY -= 1792;	
 					break;
 	
-				case 1042:
-				case 1043:
-				case 1053:
+				case OBJTYPE.LASER_VERT:
+				case OBJTYPE.LASER_VATICAN:
+				case OBJTYPE.LASER_HORIZ:
 				{
 					int x = -2 + ((((_posX + _level._posX) * 22) >> 4) >> 8);
 					int y = (((_posY + _level._posY) * 22) >> 4) >> 8;
@@ -1725,7 +1725,7 @@ final class cObject {
 				}
 				break;
 	
-				case 1044:
+				case OBJTYPE.SWITCH:
 				{
 					if (_data[5] >= 0)
 					{
@@ -1738,14 +1738,14 @@ final class cObject {
 				}
 				break;
 	
-				case 1050:
+				case OBJTYPE.CABINET:
 					// Only drawn when painting into the game's back-buffer graphics (cGame._gCDB),
 					// never into other targets.
 					if (g != cGame._gCDB) return;
 					PaintSprite(g);
 					break;	
 				
-				case 18954:
+				case OBJTYPE.ETHAN:
 					if (_nCrtAnim != 40)
 					{					
 						PaintShadow(g);
@@ -1775,7 +1775,7 @@ final class cObject {
 					_posY -= 1792;	
 					break;
 				
-				case 19211:
+				case OBJTYPE.ENEMY1:
 					// In state 2 the object blinks by being hidden on 2 of every 4 timer ticks,
 					// unless the mission has failed.
 					if (_state == 2 &&
@@ -1799,7 +1799,7 @@ final class cObject {
 					}
 					else
 					{
-						if (_object1 != null && _object1._type == 17421)
+						if (_object1 != null && _object1._type == OBJTYPE.ENEMY_SPAWN2)
 						{
 							_sprite.SetCurrentMMapping(2);
 						}
@@ -1849,7 +1849,7 @@ final class cObject {
 		// A negative _timer draws a green-edged beam with a pale core; otherwise all three lines
 		// are red. Type 1053 is a fixed diagonal of 22 pixels, 1042 is vertical upward, and the
 		// rest run horizontally right.
-		if (_type == 1053)
+		if (_type == OBJTYPE.LASER_HORIZ)
 		{
 			if (_timer < 0)
 			{
@@ -1867,7 +1867,7 @@ final class cObject {
 				g.drawLine(x, y, x + 22, y + 22);
 			}
 		}
-		else if (_type == 1042)
+		else if (_type == OBJTYPE.LASER_VERT)
 		{
 			// _data[6] is a length in 16ths of a tile, scaled by 22/16 to pixels, so 16 gives 22.
 			int length = (_data[6] * 22) >> 4;
@@ -1978,7 +1978,7 @@ final class cObject {
 			return;
 		}
 
-		if (_type == 1025 && (_data[2] == 231 || _data[2] == 252 || _data[2] == 253 || _data[2] == 230))
+		if (_type == OBJTYPE.TRIGGER_EVENT && (_data[2] == 231 || _data[2] == 252 || _data[2] == 253 || _data[2] == 230))
 		{
 			// fires once the level has scrolled down to the trigger
 			if ((-cGame._level._posY) <= _posY && cGame.GetAbs((-cGame._level._posY) - _posY) < 16384)
@@ -2063,7 +2063,7 @@ final class cObject {
 		if (_freeze) return;
 
 		// Saving is skipped while a character of another type than 20510 is in state 4.
-		if (_MainCharacter._type != 20510 && _MainCharacter._state == 4) return;
+		if (_MainCharacter._type != OBJTYPE.COPTER && _MainCharacter._state == 4) return;
 
 		int prevSubState = _sub_state;
 		UpdateTriggerState();
@@ -2171,7 +2171,7 @@ final class cObject {
 		int init[] = {3 + _sub_state, 0, 1000};	
 		// The effect's frame index is 3 + _sub_state. Positions are passed with the 8-bit fraction
 		// dropped.
-		new cObject(9, 14, _posX >> 8, _posY >> 8, init);
+		new cObject(OBJTYPE.TMP_SPRITE, 14, _posX >> 8, _posY >> 8, init);
 		
 		cGame.TriggerEvent(_data[0], _data[1]);
 	}
@@ -2249,8 +2249,8 @@ final class cObject {
 	{
 		// Accepts any non-0x100 type except 18954, and accepts 18954 or 0x100 types only while
 		// they have life left.
-		if (!(((obj._type & 0x100) == 0 && obj._type != 18954) ||
-			(obj._type == 18954 && obj._nLifePoints > 0) ||
+		if (!(((obj._type & 0x100) == 0 && obj._type != OBJTYPE.ETHAN) ||
+			(obj._type == OBJTYPE.ETHAN && obj._nLifePoints > 0) ||
 			((obj._type & 0x100) != 0 && obj._nLifePoints > 0)))
 			return false;
 
@@ -2268,7 +2268,7 @@ final class cObject {
 		}
 
 		int[] rect = obj.GetRect();
-		if (obj._type == 18954 || obj._type == 19211)
+		if (obj._type == OBJTYPE.ETHAN || obj._type == OBJTYPE.ENEMY1)
 		{
 			if (_data[4] == 25)
 			{
@@ -2291,7 +2291,7 @@ final class cObject {
 	{
 		int[] rect = obj.GetRect();
 
-		if (obj._type == 20510)
+		if (obj._type == OBJTYPE.COPTER)
 		{
 			// shrink the target rectangle on each side
 			rect[0] += 4096;
@@ -2330,7 +2330,7 @@ final class cObject {
 			else _rect[3] += (y - posy);
 		}
 
-		if (_MainCharacter._type == 18954)
+		if (_MainCharacter._type == OBJTYPE.ETHAN)
 		{
 			int i;
 			for (i = 0; i < cGame._n_objects; i++)
@@ -2339,17 +2339,17 @@ final class cObject {
 		
 				// On any difficulty above 0, bullets from 19211 don't hit other 19211 objects.
 				if (cGame._nDifficulty > 0 && 
-					_object1._type == 19211 && curr._type == 19211) continue;
+					_object1._type == OBJTYPE.ENEMY1 && curr._type == OBJTYPE.ENEMY1) continue;
 
-				if (curr._type == 18954 || curr._type == 19211 ||
+				if (curr._type == OBJTYPE.ETHAN || curr._type == OBJTYPE.ENEMY1 ||
 					(
-						(curr._type == 1047 || curr._type == 14) && 
-							(curr._type != 1047 || _object1 == null || _object1._type != 19211)
+						(curr._type == OBJTYPE.BARREL || curr._type == OBJTYPE.FLYING_DRONE) && 
+							(curr._type != OBJTYPE.BARREL || _object1 == null || _object1._type != OBJTYPE.ENEMY1)
 					) ||
-					(curr._type == 1045 && curr._state == 0) ||
-					(curr._type == 1046 && curr._state == 0)) 
+					(curr._type == OBJTYPE.DOOR && curr._state == 0) ||
+					(curr._type == OBJTYPE.GLASSWALL && curr._state == 0)) 
 				{
-					if (curr._type == 19211 && 
+					if (curr._type == OBJTYPE.ENEMY1 && 
 						(curr._state == 2 || 
 						curr._state == 12 ||
 						(curr._state == 8 && !curr.IsAnimEnded()
@@ -2360,11 +2360,11 @@ final class cObject {
 							curr._nCrtAnim != 70
 						))) continue;
 
-					if (curr._type == 1047 &&
+					if (curr._type == OBJTYPE.BARREL &&
 						(curr._state == 2 || curr._state == 1)) continue;
 
-					if ((curr._type == 1045 || curr._type == 1046 || curr.IsOnScreen(4)) &&
-						(curr._type != 1045 && curr._type != 1046 || curr.IsOnScreen(1)) &&
+					if ((curr._type == OBJTYPE.DOOR || curr._type == OBJTYPE.GLASSWALL || curr.IsOnScreen(4)) &&
+						(curr._type != OBJTYPE.DOOR && curr._type != OBJTYPE.GLASSWALL || curr.IsOnScreen(1)) &&
 						curr != _object1 && 
 						((curr._flags & 0x40000000) != 0 || curr.IsOnScreen(1)))
 					{
@@ -2397,7 +2397,7 @@ final class cObject {
 			{
 				obj.Hurt(10, _flags & 1, 5);
 			}
-			else if (type == 2 && _object1._type == 19211)
+			else if (type == 2 && _object1._type == OBJTYPE.ENEMY1)
 			{
 				obj.Hurt(10, _flags & 1, 5);
 			}
@@ -2413,7 +2413,7 @@ final class cObject {
 			{
 				obj.Hurt(5, _flags & 1, 11);
 			}
-			else if (type == 2 && _object1._type == 18954)
+			else if (type == 2 && _object1._type == OBJTYPE.ETHAN)
 			{
 				obj.Hurt(1, _flags & 1, 5);
 			}
@@ -2423,7 +2423,7 @@ final class cObject {
 			}
 			obj._object2 = null;	// remove target of the bullet
 
-			if (obj._type == 18954)
+			if (obj._type == OBJTYPE.ETHAN)
 			{
 				// Bullets that hit 18954 are not removed now: state 1 makes UpdateBullet remove
 				// them on the next tick.
@@ -2435,7 +2435,7 @@ final class cObject {
 			return;
 		}
 
-		if (_MainCharacter._type == 18954)
+		if (_MainCharacter._type == OBJTYPE.ETHAN)
 		{
 			// Test walls between the previous and the current position
 			int x0 = x >> 12;
@@ -2457,7 +2457,7 @@ final class cObject {
 					// effect is created there.
 					if ((_flags & 1) != 0) _posX = (i + 1) << 4;
 					else _posX = (i << 4) + 8;
-					cObject o = new cObject(8, 5, _posX, _posY >> 8, init);
+					cObject o = new cObject(OBJTYPE.SMOKE, 5, _posX, _posY >> 8, init);
 					
 					if ((_flags & 1) != 0) o._flags |= 1;
 					else o._flags &= (~1);
@@ -2474,7 +2474,7 @@ final class cObject {
 
 	void UpdateBullet()
 	{
-		if(_MainCharacter._type == 18954 && _state == 1)
+		if(_MainCharacter._type == OBJTYPE.ETHAN && _state == 1)
 		{
 			cGame.RemoveObject(this);
 			return;
@@ -2556,7 +2556,7 @@ final class cObject {
         }
         _data[8] = 1;
         int[] explosionParams = {2, 0, 1};
-        new cObject(8, 5, _posX >> 8, _posY >> 8, explosionParams);
+        new cObject(OBJTYPE.SMOKE, 5, _posX >> 8, _posY >> 8, explosionParams);
         int[] blastRect = new int[4];
         // 12288 is three 4096 units on each side of the grenade, a 6x6 box.
         blastRect[0] = _posX - 12288;
@@ -2576,14 +2576,14 @@ final class cObject {
         }
         for (int iObj = 0; iObj < cGame._n_objects; iObj++) {
             cObject obj = cGame._objects[iObj];
-            if (obj._type == 14 && IsRectCrossing(blastRect, obj.GetRect())) {
+            if (obj._type == OBJTYPE.FLYING_DRONE && IsRectCrossing(blastRect, obj.GetRect())) {
                 obj._object2 = this;
                 obj.Hurt(70, _posX < obj._posX ? 0 : 1, 6);
                 obj._object2 = null;
                 hitSomething = true;
-            } else if (obj._type == 1047 && IsRectCrossing(blastRect, obj.GetRect())) {
+            } else if (obj._type == OBJTYPE.BARREL && IsRectCrossing(blastRect, obj.GetRect())) {
                 obj.Hurt(70, 0, 6);
-            } else if (obj._type == 1046 && IsRectCrossing(blastRect, obj.GetRect()) && obj._state == 0) {
+            } else if (obj._type == OBJTYPE.GLASSWALL && IsRectCrossing(blastRect, obj.GetRect()) && obj._state == 0) {
                 obj.Hurt(70, 0, 6);
             }
         }
@@ -2680,7 +2680,7 @@ final class cObject {
                 for (int iObj = 0; iObj < cGame._n_objects; iObj++) {
                     cObject obj = cGame._objects[iObj];
                     int[] objRect = obj.GetRect();
-                    if (obj._type == 1050) {
+                    if (obj._type == OBJTYPE.CABINET) {
                         // The object's rectangle is narrowed by one unit per side for the test and
                         // widened back after, because GetRect may return shared storage.
                         objRect[0] += 4096;
@@ -2712,7 +2712,7 @@ final class cObject {
                         }
                         objRect[0] -= 4096;
                         objRect[2] += 4096;
-                    } else if (obj._type == 1045 || obj._type == 1046) {
+                    } else if (obj._type == OBJTYPE.DOOR || obj._type == OBJTYPE.GLASSWALL) {
                         if (IsRectCrossing(grenadeRect, objRect) && obj._state == 0) {
                             if (_object1 == _MainCharacter) {
                                 cGame.PlaySound(31);
@@ -2728,10 +2728,10 @@ final class cObject {
                             }
                         }
                     } else if (_object1 == _MainCharacter) {
-                        if (obj._type == 14 && IsRectCrossing(grenadeRect, obj.GetRect())) {
+                        if (obj._type == OBJTYPE.FLYING_DRONE && IsRectCrossing(grenadeRect, obj.GetRect())) {
                             cGame.PlaySound(31);
                             Grenade_Explode();
-                        } else if (obj._type == 19211) {
+                        } else if (obj._type == OBJTYPE.ENEMY1) {
                             int[] targetRect = obj.GetRect();
                             targetRect[0] = obj._posX - 4096;
                             targetRect[2] = obj._posX + 4096;
@@ -2870,7 +2870,7 @@ final class cObject {
         }
         // The camera freeze ends only when neither close enemy holds a type 17420 or 17421 object,
         // the alarm has run out and _data[25] is clear.
-        if (cGame._cameraFreeze && ((_enemyB == null || _enemyB._object1 == null || (_enemyB._object1._type != 17421 && _enemyB._object1._type != 17420)) && ((_enemyA == null || _enemyA._object1 == null || (_enemyA._object1._type != 17421 && _enemyA._object1._type != 17420)) && cGame._alarmTimer <= 0 && _data[25] == 0))) {
+        if (cGame._cameraFreeze && ((_enemyB == null || _enemyB._object1 == null || (_enemyB._object1._type != OBJTYPE.ENEMY_SPAWN2 && _enemyB._object1._type != OBJTYPE.ENEMY_SPAWN)) && ((_enemyA == null || _enemyA._object1 == null || (_enemyA._object1._type != OBJTYPE.ENEMY_SPAWN2 && _enemyA._object1._type != OBJTYPE.ENEMY_SPAWN)) && cGame._alarmTimer <= 0 && _data[25] == 0))) {
             cGame._cameraFreeze = false;
             cGame._nMovieCamState = 3;
         }
@@ -3047,7 +3047,7 @@ final class cObject {
         // A drone counts only when it sits above the character's origin but less than 64 pixels up,
         // and is within 64 pixels ahead or 16 pixels behind; among matches the one with the
         // smallest horizontal distance wins.
-        if(pDrone._type == 14 &&
+        if(pDrone._type == OBJTYPE.FLYING_DRONE &&
            pDrone._state != 3 &&
            _posY > pDrone._posY &&
            pDrone._posY > _posY - (64<<8) &&
@@ -3185,7 +3185,7 @@ final class cObject {
                 // Parameters passed to the spawned effect object: id, facing bit, and a value of
                 // 1000.
                 int params[] = {79, _flags & 1, 1000};
-                new cObject(9, 0, _posX>>8, (_posY>>8)+7, params);
+                new cObject(OBJTYPE.TMP_SPRITE, 0, _posX>>8, (_posY>>8)+7, params);
               }
             }
           }
@@ -3207,7 +3207,7 @@ final class cObject {
             _enemyB.CharacterStartPlayAnimSafe(50, 2, true);
             
             int params[] = {79, _flags & 1, 1000};
-            new cObject(9, 0, _posX>>8, (_posY>>8)+7, params);
+            new cObject(OBJTYPE.TMP_SPRITE, 0, _posX>>8, (_posY>>8)+7, params);
           }
         }
         else
@@ -3368,7 +3368,7 @@ final class cObject {
         for(int i=0; i<cGame._n_objects; i++) 
         {
           cObject pPowerup = cGame._objects[i];
-          if(pPowerup._type == 1040 && pPowerup._state == 0) 
+          if(pPowerup._type == OBJTYPE.POWERUP && pPowerup._state == 0) 
           {
             // A powerup whose _sub_state is 5 is skipped even when overlapped.
             if(IsRectCrossing(pBodyRect, pPowerup._rect) && (pPowerup._sub_state != 5)) 
@@ -3619,7 +3619,7 @@ final class cObject {
         int x = (_posX >> 8) + ((_flags & 1) != 0 ? -(32) : 32);
         int y = (_posY >> 8) - 48 + 7;
 
-        cObject pRPG = new cObject(28, 12, x, y, grenadeData);
+        cObject pRPG = new cObject(OBJTYPE.GRENADE, 12, x, y, grenadeData);
         _data[24] = 0;
   
         cGame._nAdventureBulletsFired++;
@@ -3651,7 +3651,7 @@ final class cObject {
           cObject pEnemy = cGame._enemies[j];
           // Visible enemies of type 19211 with _data[12] set react to this shot: state 9,
           // animation 69, and a reference to it.
-          if(pEnemy._type == 19211 && 
+          if(pEnemy._type == OBJTYPE.ENEMY1 && 
             pEnemy._data[12] == 1 &&
 	          pEnemy._state != 2 &&
 	          pEnemy.IsOnScreen(4)) 
@@ -3685,7 +3685,7 @@ final class cObject {
         int bulletData[] = {((_flags & 1) != 0 ? -(16<<8) : (16<<8)), 0, 0, 0, 0, 0, 0};
         bulletData[4] = 25;
 
-        cObject pStunBullet = new cObject(7, 0, x, y, bulletData);
+        cObject pStunBullet = new cObject(OBJTYPE.BULLET, 0, x, y, bulletData);
         
         _data[24] = 0;
 
@@ -3709,7 +3709,7 @@ final class cObject {
         int bulletData[] = {((_flags & 1) != 0 ? -(9<<8) : (9<<8)), 0, 0, 0, 0, 0, 0};
         bulletData[4] = 2;
 
-        cObject pBullet = new cObject(7, 12, shoot_x, y, bulletData);
+        cObject pBullet = new cObject(OBJTYPE.BULLET, 12, shoot_x, y, bulletData);
         _data[24] = 0;
 
         cGame._nAdventureBulletsFired++;
@@ -3740,7 +3740,7 @@ final class cObject {
 
         // The shell receives the character's y plus 7 pixels in fixed point.
         int params[] = {(_posY + (7<<8))};
-        cObject pShell = new cObject(17, -1, x, y, params);
+        cObject pShell = new cObject(OBJTYPE.SHELL, -1, x, y, params);
         pShell._flags |= _flags & 1;
 
         // The bullet starts 12 pixels behind the facing direction, unlike the shell 20 pixels
@@ -3749,7 +3749,7 @@ final class cObject {
         int bulletData[] = {((_flags & 1) != 0 ? -(36<<8) : (36<<8)), 0, 0, 0, 0, 0, 0};
         bulletData[4] = 0;
 
-        cObject pBullet = new cObject(7, 12, shoot_x, y, bulletData);
+        cObject pBullet = new cObject(OBJTYPE.BULLET, 12, shoot_x, y, bulletData);
         _data[24] = 0;
 
         cGame._nAdventureBulletsFired++;
@@ -3780,7 +3780,7 @@ final class cObject {
         {
           params[0] = 81;
         }
-        new cObject(9, 0, _posX >> 8, (_posY >> 8) + 7, params);
+        new cObject(OBJTYPE.TMP_SPRITE, 0, _posX >> 8, (_posY >> 8) + 7, params);
 
         int y = (_posY >> 8);
         if (is_crouching)
@@ -3796,7 +3796,7 @@ final class cObject {
         int bulletData[] = {((_flags & 1) != 0 ? -(32<<8) : (32<<8)), 0, 0, 0, 0, 0, 0};
         bulletData[4] = 1;
 
-        cObject pBullet = new cObject(7, 12, shoot_x, y, bulletData);
+        cObject pBullet = new cObject(OBJTYPE.BULLET, 12, shoot_x, y, bulletData);
 
         cGame._nAdventureBulletsFired++;
         _data[24] = 0;
@@ -5328,7 +5328,7 @@ int frontCol;
 		for (int i=0; i < cGame._n_enemies; ++i)
 		{
 			cObject enemy=cGame._enemies[i];
-			if (enemy._type==0x4B0B && enemy._state != 0 && enemy._state != 2 && enemy._state != 3 &&
+			if (enemy._type==OBJTYPE.ENEMY1 && enemy._state != 0 && enemy._state != 2 && enemy._state != 3 &&
 				cGame.GetAbs(_posX-enemy._posX) < 0x2000 && cGame.GetAbs(_posY-enemy._posY)< 0x1000)
 			{
 				if ((_flags&0x01)==0) _posX -= 0x2000; else  _posX += 0x2000;
@@ -5706,11 +5706,11 @@ int frontCol;
                 // _data[10] % 1000 sets the delay before the next spawn.
                 this._timer = this._data[10] % 1000;
                 if ((this._data[4] & 0x1) != 0x0) {
-                    (this._object1 = new cObject(19211, 1, this._data[1], this._posY >> 8, this._data))._object1 = this;
+                    (this._object1 = new cObject(OBJTYPE.ENEMY1, 1, this._data[1], this._posY >> 8, this._data))._object1 = this;
                     this._object1._timer = 6;
                 }
                 else {
-                    (this._object1 = new cObject(19211, 1, this._data[0], this._posY >> 8, this._data))._object1 = this;
+                    (this._object1 = new cObject(OBJTYPE.ENEMY1, 1, this._data[0], this._posY >> 8, this._data))._object1 = this;
                     this._object1._timer = 6;
                 }
                 // _data[12] is a countdown started from _data[11] on the first spawn. When it
@@ -5760,10 +5760,10 @@ int frontCol;
                     // The spawn X is near the frozen camera X (in pixels), with a random offset of
                     // 0 to 15 px. It is 16 px in from the left edge, or 160 px in from the right
                     // when bit 0x1 of _data[4] is set.
-                    this._object1 = new cObject(19211, 1, (cGame._freezeX >> 8) + 16 + (cGame.GetRand() & 0xF), this._posY >> 8, this._data);
+                    this._object1 = new cObject(OBJTYPE.ENEMY1, 1, (cGame._freezeX >> 8) + 16 + (cGame.GetRand() & 0xF), this._posY >> 8, this._data);
                 }
                 else {
-                    this._object1 = new cObject(19211, 1, (cGame._freezeX >> 8) + 176 - 16 - (cGame.GetRand() & 0xF), this._posY >> 8, this._data);
+                    this._object1 = new cObject(OBJTYPE.ENEMY1, 1, (cGame._freezeX >> 8) + 176 - 16 - (cGame.GetRand() & 0xF), this._posY >> 8, this._data);
                 }
                 this._data[5] = savedType;
                 this._object1._object1 = this;
@@ -5803,7 +5803,7 @@ int frontCol;
         if (this._state == 2) {
             if (this._nLifePoints > 0 && this._timer < 0) {
                 --this._nLifePoints;
-                this._object1 = new cObject(14, 1, this._posX >> 8, this._posY >> 8, null);
+                this._object1 = new cObject(OBJTYPE.FLYING_DRONE, 1, this._posX >> 8, this._posY >> 8, null);
                 this._timer = this._data[2];
             }
         }
@@ -5874,7 +5874,7 @@ int frontCol;
                 final int[] rect = { this._posX - 8192, this._posY - 8192, this._posX + 8192, this._posY + 8192 };
                 for (int i = 0; i < cGame._n_objects; ++i) {
                     final cObject other = cGame._objects[i];
-                    if ((other._type == 19211 || (other._type == 1046 && other._state == 0) || other._type == 1047 || ((other._type == 1053 || other._type == 1042 || other._type == 1043) && other._data[5] == 1 && other._state >= 2) || (other._type == 14 && other._state != 3)) && other.IsOnScreen(4) && IsRectCrossing(rect, other.GetRect())) {
+                    if ((other._type == OBJTYPE.ENEMY1 || (other._type == OBJTYPE.GLASSWALL && other._state == 0) || other._type == OBJTYPE.BARREL || ((other._type == OBJTYPE.LASER_HORIZ || other._type == OBJTYPE.LASER_VERT || other._type == OBJTYPE.LASER_VATICAN) && other._data[5] == 1 && other._state >= 2) || (other._type == OBJTYPE.FLYING_DRONE && other._state != 3)) && other.IsOnScreen(4) && IsRectCrossing(rect, other.GetRect())) {
                         // _object2 is cleared before Hurt so that the blast is not credited to the
                         // prince's shots.
                         other._object2 = null;
@@ -5915,19 +5915,19 @@ int frontCol;
             else {
                 for (int j = 0; j < cGame._n_objects; ++j) {
                     final cObject other = cGame._objects[j];
-                    if (other._type == 19211 && other.IsOnScreen(4) && IsRectCrossing(this.GetRect(), other.GetRect())) {
+                    if (other._type == OBJTYPE.ENEMY1 && other.IsOnScreen(4) && IsRectCrossing(this.GetRect(), other.GetRect())) {
                         this._state = 3;
                         break;
                     }
-                    if (other._type == 1046 && other.IsOnScreen(4) && IsRectCrossing(this.GetRect(), other.GetRect()) && other._state == 0) {
+                    if (other._type == OBJTYPE.GLASSWALL && other.IsOnScreen(4) && IsRectCrossing(this.GetRect(), other.GetRect()) && other._state == 0) {
                         this._state = 3;
                         break;
                     }
-                    if (other._type == 1047 && other.IsOnScreen(4) && IsRectCrossing(this.GetRect(), other.GetRect())) {
+                    if (other._type == OBJTYPE.BARREL && other.IsOnScreen(4) && IsRectCrossing(this.GetRect(), other.GetRect())) {
                         this._state = 3;
                         break;
                     }
-                    if ((other._type == 1053 || other._type == 1042 || other._type == 1043) && other._data[5] == 1 && other._state >= 2 && other.IsOnScreen(4) && IsRectCrossing(this.GetRect(), other.GetRect())) {
+                    if ((other._type == OBJTYPE.LASER_HORIZ || other._type == OBJTYPE.LASER_VERT || other._type == OBJTYPE.LASER_VATICAN) && other._data[5] == 1 && other._state >= 2 && other.IsOnScreen(4) && IsRectCrossing(this.GetRect(), other.GetRect())) {
                         this._state = 3;
                         break;
                     }
@@ -5941,7 +5941,7 @@ int frontCol;
         // adrenaline. A source of type 28 is not counted as a bullet hit.
         if (this._object2 != null && this._object2._object1 == cObject._MainCharacter && this._state != 3) {
             IncreaseAdrenaline(10);
-            if (this._object2._type != 28) {
+            if (this._object2._type != OBJTYPE.GRENADE) {
                 ++cGame._nAdventureBulletsHit;
             }
         }
@@ -6069,7 +6069,7 @@ int frontCol;
             }
             for (int j = 0; j < cGame._n_objects; ++j) {
                 final cObject other = cGame._objects[j];
-                if (other._type == 14 && other.IsOnScreen(1)) {
+                if (other._type == OBJTYPE.FLYING_DRONE && other.IsOnScreen(1)) {
                     this.Obj_CheckOverlapp(other, 6144);
                 }
             }
@@ -6104,7 +6104,7 @@ int frontCol;
             this.Obj_CheckOverlapp(cObject._MainCharacter, 6144);
             for (int i = 0; i < cGame._n_objects; ++i) {
                 final cObject other = cGame._objects[i];
-                if ((other._type == 14 || other._type == 19211) && (other._type != 19211 || other._state != 3) && other.IsOnScreen(1)) {
+                if ((other._type == OBJTYPE.FLYING_DRONE || other._type == OBJTYPE.ENEMY1) && (other._type != OBJTYPE.ENEMY1 || other._state != 3) && other.IsOnScreen(1)) {
                     this.Obj_CheckOverlapp(other, 6144);
                 }
             }
@@ -6289,7 +6289,7 @@ int frontCol;
 		for( int i = 0; i < cGame._n_objects; i++ )
 		{
 			cObject pObj = cGame._objects[ i ];
-			if( pObj._type == 14 && pObj.IsOnScreen( 1 ) )
+			if( pObj._type == OBJTYPE.FLYING_DRONE && pObj.IsOnScreen( 1 ) )
 			{
 				Obj_CheckOverlapp( pObj, 6144 );
 			}
@@ -6430,13 +6430,13 @@ int frontCol;
 		if( IsRectCrossing( _posX - halfWidth + 256, _posX + halfWidth - 256, _rect[ 1 ], _rect[ 3 ], pOther._posX, pOther._posX, pOther._rect[ 1 ], pOther._rect[ 3 ] ) )
 		{
 			// a jumping or falling Ethan breaks the glass wall
-			if( _type == 1046 && pOther._type == OBJTYPE.ETHAN && ( _freeze || pOther._state == PRINCE.STATE_JUMP || pOther._state == PRINCE.STATE_FALLING ) )
+			if( _type == OBJTYPE.GLASSWALL && pOther._type == OBJTYPE.ETHAN && ( _freeze || pOther._state == PRINCE.STATE_JUMP || pOther._state == PRINCE.STATE_FALLING ) )
 			{
 				Hurt( 999, _flags ^ 1, 0 );
 				return false;
 			}
 			// so does a rushing shield enemy
-			if( _type == 1046 && pOther._type == OBJTYPE.ENEMY1 && pOther._data[ 12 ] == 1 && pOther._state == ENEMY.STATE_ATTACK && pOther._sub_state == 3 )
+			if( _type == OBJTYPE.GLASSWALL && pOther._type == OBJTYPE.ENEMY1 && pOther._data[ 12 ] == 1 && pOther._state == ENEMY.STATE_ATTACK && pOther._sub_state == 3 )
 			{
 				Hurt( 999, _flags ^ 1, 0 );
 				return false;
@@ -6875,7 +6875,7 @@ int frontCol;
 			for( int i = 0; i < cGame._n_objects; i++ )
 			{
 				cObject object = cGame._objects[ i ];
-				if( object._type == 14 && object._state != FLYING_DRONE.STATE_EXPLODE )
+				if( object._type == OBJTYPE.FLYING_DRONE && object._state != FLYING_DRONE.STATE_EXPLODE )
 				{
 					if( IsFacing( object ) && cGame.GetAbs( _posX - object._posX ) < 12 * 1024 )
 					{
@@ -6942,7 +6942,7 @@ int frontCol;
 					{
 						// enemy drops a powerup object
 						int[] params = new int[] { GetPowerupParam( _data[ 30 ] ), 0, 0 };
-						new cObject( 1040, 14, _posX >> 8, ( _posY >> 8 ) + 7, params );
+						new cObject( OBJTYPE.POWERUP, 14, _posX >> 8, ( _posY >> 8 ) + 7, params );
 					}
 				}
 				break;
@@ -7171,7 +7171,7 @@ int frontCol;
 				continue;
 			if (anyHeight || enemy._posY >= _posY + 0x1000) {
 				enemy.Hurt(999, enemy._posX < _posX ? 0 : 1, 0);
-				if (_type == 19211)
+				if (_type == OBJTYPE.ENEMY1)
 					_data[18] = 0;
 				return;
 			}
@@ -7285,7 +7285,7 @@ int frontCol;
 
 			// Attacks at once when _object1 has type 0x440C and _timer is running. Otherwise the
 			// enemy enters the aware state with a delay that depends on its kind, _data[12].
-			if (_object1 != null && _object1._type == 0x440C && _timer > 0) {
+			if (_object1 != null && _object1._type == OBJTYPE.ENEMY_SPAWN && _timer > 0) {
 				_state = 7;
 				_sub_state = 0x00;
 				_data[14] = 1;
@@ -7595,7 +7595,7 @@ int frontCol;
 
 				// Positions passed to the constructor are in whole units, _pos >> 8. The owner is
 				// set so the projectile can tell which object fired it.
-				cObject projectile = new cObject(0x1C, 0x0C, px, py, initdata); // projectile
+				cObject projectile = new cObject(OBJTYPE.GRENADE, 0x0C, px, py, initdata); // projectile
 				cGame.AddObject(projectile);
 				projectile._object1 = this; // owner
 				projectile._flags |= _flags & 1;
@@ -7614,7 +7614,7 @@ int frontCol;
 				initdata[1] = vy;
 				initdata[4] = 2;
 
-				cObject projectile = new cObject(0x07, 0x0C, px, py, initdata); // projectile
+				cObject projectile = new cObject(OBJTYPE.BULLET, 0x0C, px, py, initdata); // projectile
 				projectile._flags |= _flags & 1;
 				projectile._object1 = this; // owner
 				projectile.Update();
@@ -7788,7 +7788,7 @@ int frontCol;
 				int hx = (_posX >> 8);
 				int[] data = new int[] { _posY + 0x700 };
 
-				cObject shell = new cObject(0x11, -1, hx + space, py, data);
+				cObject shell = new cObject(OBJTYPE.SHELL, -1, hx + space, py, data);
 				shell._flags |= _flags & 1;
 
 				space = (_flags & 1) != 0 ? -15 : 15;
@@ -7796,7 +7796,7 @@ int frontCol;
 
 				int[] initData = { vx, vy, 0, 0, 0, 0, 0 };
 				initData[4] = 4;
-				cObject projectile = new cObject(0x07, 0x0C, hx, py, initData); // projectile
+				cObject projectile = new cObject(OBJTYPE.BULLET, 0x0C, hx, py, initData); // projectile
 				projectile._flags |= _flags & 1;
 				projectile._object1 = this; // owner
 				projectile.Update();
@@ -8094,7 +8094,7 @@ int frontCol;
                      } else {
                          data[4] = 7;    
                      }
-                     cObject obj = new cObject(7, 0xC, ox, oy, data);
+                     cObject obj = new cObject(OBJTYPE.BULLET, 0xC, ox, oy, data);
  
                      obj._flags |= _flags & 1;
                      obj._object1 = this;
@@ -8150,7 +8150,7 @@ int frontCol;
                      data[1] = -1536;   // speedy
                      data[2] = 0;
                      data[3] = 512;
-                     cObject obj = new cObject(0x1C, 0xC, ox, oy, data);
+                     cObject obj = new cObject(OBJTYPE.GRENADE, 0xC, ox, oy, data);
                      cGame.AddObject(obj);
                      obj._object1 = this;
                      obj._flags |= _flags & 1;
@@ -8158,7 +8158,7 @@ int frontCol;
                      // The same data array is reused for the second feather after the first object
                      // is created, so only data[0] differs.
                      data[0] = (_flags & 1) != 0 ? -speedX2 : speedX2;
-                     obj = new cObject(0x1C, 0xC, ox, oy, data);
+                     obj = new cObject(OBJTYPE.GRENADE, 0xC, ox, oy, data);
                      cGame.AddObject(obj);
                      obj._object1 = this;
                      obj._flags |= _flags & 1;
@@ -8285,7 +8285,7 @@ int frontCol;
 				// Hits and kill adrenaline count only when _object2 was fired by the main
 				// character; type 28 sources do not add to _nAdventureBulletsHit.
 				if (this._object2 != null && this._object2._object1 == _MainCharacter) {
-					if (this._object2._type != 28) {
+					if (this._object2._type != OBJTYPE.GRENADE) {
 						cGame._nAdventureBulletsHit++;
 					}
 					if (this._nLifePoints <= 0) {
@@ -8312,7 +8312,7 @@ int frontCol;
 								this._state = 12;
 								this.SetAnim(0);
 								this._data[31] = 0;
-							} else if (this._object2 != null && this._object2._type == 28) {
+							} else if (this._object2 != null && this._object2._type == OBJTYPE.GRENADE) {
 								// The low bit of nForcedDir chooses the new facing: 0 sets flag bit
 								// 0, 1 clears it (-2 is ~1).
 								if ((nForcedDir & 1) == 0) {
@@ -8329,7 +8329,7 @@ int frontCol;
 									data[1] = 0;
 									data[2] = 1;
 									int nx = (this._posX >> 8) + ((this._flags & 1) != 0 ? -20 : 20);
-									cObject obj = new cObject(8, 5, nx, (this._object2._posY >> 8) + (cGame.GetRand() & 1), data);
+									cObject obj = new cObject(OBJTYPE.SMOKE, 5, nx, (this._object2._posY >> 8) + (cGame.GetRand() & 1), data);
 									if ((nForcedDir & 1) == 0) {
 										obj._flags |= 1;
 									} else {
@@ -8386,7 +8386,7 @@ int frontCol;
 						this._flags |= 0x40000000;
 						// Clears the back reference from linked objects of types 0x440C and
 						// 0x440D.
-						if (this._object1 != null && (this._object1._type == 0x440C || this._object1._type == 0x440D)) {
+						if (this._object1 != null && (this._object1._type == OBJTYPE.ENEMY_SPAWN || this._object1._type == OBJTYPE.ENEMY_SPAWN2)) {
 							this._object1._object1 = null;
 						}
 					} else if (nHurtType == 10) {
