@@ -79,7 +79,7 @@ final class cObject {
             _pos_oy = 0;
         }
 
-        if((_flags & 0x2000000) != 0) ApplyAnimOff();
+        if((_flags & DEF.FLAG_APPLY_ANIM_OFF) != 0) ApplyAnimOff();
     }
 
     void ApplyAnimOff() {
@@ -102,7 +102,7 @@ final class cObject {
         _posY += _pos_oy;
 
         // Calculate bloc collision on offset
-        if((_flags & 0x18000) != 0) {
+        if((_flags & (DEF.FLAG_COLLISION_X | DEF.FLAG_COLLISION_Y)) != 0) {
             int y = (_posY)>>12;
             // Is this object hitting walls?
             if((_type & 0x800) != 0) {
@@ -111,13 +111,13 @@ final class cObject {
                 int x = ((_posX) + 2048)>>12;
                 if(blocLeftRight(GetCollisionBloc16(x, y)) ||
                     blocLeftRight(GetCollisionBloc16(x - 1, y))) {
-                    if((_flags & 0x8000) != 0) {
+                    if((_flags & DEF.FLAG_COLLISION_X) != 0) {
                         // When a wall is hit, the flags 0x8000 and 0x10000 choose which axis is
                         // restored to its position from before the offset.
                         _posX = oposx;
                     }
 
-                    if((_flags & 0x10000) != 0) {
+                    if((_flags & DEF.FLAG_COLLISION_Y) != 0) {
                         _posY = oposy;
                     }
                 }
@@ -176,7 +176,7 @@ final class cObject {
         // The rect is recomputed only when the object is on screen or has flag 0x40000000.
         // Otherwise it keeps the value from the last computation, or the special-case values
         // above.
-        if(_sprite != null && (IsOnScreen(1) || (_flags & 0x40000000) != 0)) {
+        if(_sprite != null && (IsOnScreen(1) || (_flags & DEF.FLAG_ALWAYS_UPDATE) != 0)) {
             CalculateRect();
         }
 
@@ -381,7 +381,7 @@ final class cObject {
         if(!foot_r && !foot_l) {
             _data[4] = 0;
             _state = 4;
-            _flags &= ~(1<<17);                  // sprite doesn't know it's on ground;
+            _flags &= ~PRINCE.FLAG_CROUCHED;
             UpdatePrinceFalling();
             return true;
         }
@@ -402,7 +402,7 @@ final class cObject {
             _state = 5;  // IN_STUMBLE
             _data[11] = 23; // STUMBLE_ANIM_FALL
             _sub_state = 0;
-            _flags &= ~(1<<25); //Do not reset in the animation
+            _flags &= ~DEF.FLAG_APPLY_ANIM_OFF; //Do not reset in the animation
         } else {
             // Give some small offset forward
             _posX = blocx<<12;
@@ -426,8 +426,8 @@ final class cObject {
 
             _posY += 1024*4;
             _state = 4;  //IN_AIR
-            _flags &= ~(1<<17); //sprite doesn't know it's on ground
-            _flags &= ~(1<<25);
+            _flags &= ~PRINCE.FLAG_CROUCHED;
+            _flags &= ~DEF.FLAG_APPLY_ANIM_OFF;
             _data[4] = 0;
         }
         return true;
@@ -478,7 +478,7 @@ final class cObject {
                 CharacterStartPlayAnim(30, 1); // STAND_IDLE;
             } else {
                 if(!CheckIfFree(true)) {
-                    _flags |= 1<<17;
+                    _flags |= PRINCE.FLAG_CROUCHED;
                     _state = 1;                     // IN_STAND
                 } else {
                     CharacterStartPlayAnim(30, 1);  // STAND_IDLE;
@@ -518,12 +518,12 @@ final class cObject {
         int saveposx = _posX, saveposy = _posY;
         SetAnim(anim);
 
-        //The head room is only checked when not on ground
-        if(!CheckIfFree((_flags & (1<<17)) == 0)) {
+        //The head room is only checked when not crouched
+        if(!CheckIfFree((_flags & PRINCE.FLAG_CROUCHED) == 0)) {
             //Back to the old state
             _posX = saveposx;
             _posY = saveposy;
-            _flags &= ~(1<<25); //Do not reset in the animation
+            _flags &= ~DEF.FLAG_APPLY_ANIM_OFF; //Do not reset in the animation
         }
     }
     
@@ -739,7 +739,7 @@ final class cObject {
 			case OBJTYPE.BULLET:
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = data;
-				_flags |= 0x40000000;
+				_flags |= DEF.FLAG_ALWAYS_UPDATE;
 				_vis = 5;
 				_unique_id = -1;
 				if (_data[4] == 25) {
@@ -760,7 +760,7 @@ final class cObject {
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = data;
 				SetAnim(data[0]);
-				_flags |= 0xC0000000;
+				_flags |= DEF.FLAG_ALWAYS_DRAW | DEF.FLAG_ALWAYS_UPDATE;
 				_vis = 5;
 				if (cGame._nAdventureLevelType != 1 || data[2] == 2) {
 					_z_order = 2;
@@ -779,7 +779,7 @@ final class cObject {
 					if (data[2] == 1000) {
 						//bounce
 						_sub_state = 1;
-						_flags |= 0x2000000;
+						_flags |= DEF.FLAG_APPLY_ANIM_OFF;
 					} else {
 						_z_order = data[2];
 					}
@@ -791,7 +791,7 @@ final class cObject {
 				SetAnim(97);
 				_state = 0;
 				_data = new int[6];
-				_flags = 0x2000000;
+				_flags = DEF.FLAG_APPLY_ANIM_OFF;
 				_data[0] = -1;
 				_nLifePoints = 1;
 				// The enemy counts toward the kill target or the spawn total, never both.
@@ -839,7 +839,7 @@ final class cObject {
 				for (int i = 0; i < data.length; ++i) {
 					_data[i] = data[i];
 				}
-				_flags |= 0x40000000;
+				_flags |= DEF.FLAG_ALWAYS_UPDATE;
 				_vis = 5;
 				SetAnim(3);
 				if (_data[0] < 0) {
@@ -864,7 +864,7 @@ final class cObject {
 				// Mode 2 is stored as mode 1 plus flag 0x100000.
 				if (_data[4] == 2) {
 					_data[4] = 1;
-					_flags |= 0x100000;
+					_flags |= DEF.FLAG_HINT;
 				}
 				_rect[0] = _posX;
 				_rect[1] = _posY;
@@ -904,7 +904,7 @@ final class cObject {
 				if (data[4] < 0) {
 					_sprite = null;		//custom object
 				} else {
-					_flags |= 0x20;
+					_flags |= DEF.FLAG_OFFSET_AF;
 					SetAnim(data[4]);
 				}
 				_data[4] = data[5];
@@ -921,7 +921,7 @@ final class cObject {
 				_nCrtAnim = -1;
 				_nCrtAFrame = data[1];
 				if (data[2] == 0) {
-					_flags = 0x20800000;
+					_flags = DEF.FLAG_PAUSE | DEF.FLAG_HIDDEN;
 				}
 				_z_order = 1;
 				break;
@@ -936,7 +936,7 @@ final class cObject {
 						SetAnim(data[3]);
 						_nCrtAFrame = data[4];
 						if ((data[5] & 1) == 0) {
-							_flags |= 0x20000000;
+							_flags |= DEF.FLAG_PAUSE;
 							rect = true;
 						}
 					} else {
@@ -959,7 +959,7 @@ final class cObject {
 					} else {
 						_z_order = 0;
 					}
-					_flags |= 0x20;
+					_flags |= DEF.FLAG_OFFSET_AF;
 					//get rect
 					if (_nCrtTime >= 0) {
 						_sprite.GetAFrameRect(_rect, _nCrtAnim, _nCrtAFrame, 0, 0, _flags, 0, 0);
@@ -1205,7 +1205,7 @@ final class cObject {
 				///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 				_data = new int[26];
 				_z_order = 2;
-				_flags = 0xC2000000;
+				_flags = DEF.FLAG_ALWAYS_DRAW | DEF.FLAG_ALWAYS_UPDATE | DEF.FLAG_APPLY_ANIM_OFF;
 				// not registered with the game here
 				return;
 
@@ -1261,7 +1261,7 @@ final class cObject {
 					_data[5] = _data[6];
 					_data[6] = tmp;
 				}
-				_flags = 0x2000000;
+				_flags = DEF.FLAG_APPLY_ANIM_OFF;
 				if ((data[4] & 1) != 0) {
 					_flags |= 1;
 				}
@@ -1291,7 +1291,7 @@ final class cObject {
 				_data[22] = data[2];
 				AssertOnGround();
 				SetAnim(0);
-				_flags = 0x2000000;
+				_flags = DEF.FLAG_APPLY_ANIM_OFF;
 				break;
 		}
 		cGame.AddObject(this);
@@ -1327,7 +1327,7 @@ final class cObject {
 		_nCrtAnim = 0;
 		_nCrtAFrame = 0;
 		_nCrtTime = 0;
-		_flags = 32;
+		_flags = DEF.FLAG_OFFSET_AF;
 	}
 
 	/**
@@ -1349,9 +1349,9 @@ final class cObject {
 		} else {
 			_flags &= ~1;
 		}
-		_flags &= ~0x20000;
-		_flags &= ~0x20000000;
-		_flags &= ~0x800000;
+		_flags &= ~PRINCE.FLAG_CROUCHED;
+		_flags &= ~DEF.FLAG_PAUSE;
+		_flags &= ~DEF.FLAG_HIDDEN;
 		SetAnim(0);
 		_object1 = null;
 		// Here x and y are taken as already fixed point, unlike the constructors that shift by 8.
@@ -1569,7 +1569,7 @@ final class cObject {
 			return;
 		}
 		//don't animate if this flag is on
-		if ((_flags & 0x20000000) != 0) {
+		if ((_flags & DEF.FLAG_PAUSE) != 0) {
 			return;
 		}
 		int frameTime = _sprite.GetAFrameTime(_nCrtAnim, _nCrtAFrame);
@@ -1591,7 +1591,7 @@ final class cObject {
 			_pos_oy = 0;
 		}
 		// Flag 0x2000000 objects move by the animation offset every frame change.
-		if ((_flags & 0x2000000) != 0) {
+		if ((_flags & DEF.FLAG_APPLY_ANIM_OFF) != 0) {
 			ApplyAnimOff();
 		}
 	}
@@ -1602,7 +1602,7 @@ final class cObject {
 		{
 			// A set 0x800000 flag hides the object entirely, before any blink or per-type handling
 			// runs.
-			if ((_flags & 0x800000) != 0) return;
+			if ((_flags & DEF.FLAG_HIDDEN) != 0) return;
 
 			// Blinking skips exactly one paint and clears the flag, so the object must set _blink
 			// again every frame to keep flickering. Type 20510 instead shows the blink through
@@ -2011,7 +2011,7 @@ final class cObject {
 	private void UpdateTriggerEvent()
 	{	
 		// hint-only triggers are ignored when hints are off
-		if (!cGame._bHints && (_flags & 0x100000) != 0) return;
+		if (!cGame._bHints && (_flags & DEF.FLAG_HINT) != 0) return;
 
 		// Only a 0 to 1 edge fires the event, so standing inside doesn't retrigger it.
 		int prevSubState = _sub_state;
@@ -2366,7 +2366,7 @@ final class cObject {
 					if ((curr._type == OBJTYPE.DOOR || curr._type == OBJTYPE.GLASSWALL || curr.IsOnScreen(4)) &&
 						(curr._type != OBJTYPE.DOOR && curr._type != OBJTYPE.GLASSWALL || curr.IsOnScreen(1)) &&
 						curr != _object1 && 
-						((curr._flags & 0x40000000) != 0 || curr.IsOnScreen(1)))
+						((curr._flags & DEF.FLAG_ALWAYS_UPDATE) != 0 || curr.IsOnScreen(1)))
 					{
 						// the player's own fire animations don't hit the player
 						if ((type != 8 ||
@@ -2611,7 +2611,7 @@ final class cObject {
         int x = _posX;
         int y = _posY;
         // Bit 30 is forced on every frame.
-        _flags |= 1073741824;
+        _flags |= DEF.FLAG_ALWAYS_UPDATE;
         // Movement runs only while the fuse flag _data[8] is clear and the speed is large enough:
         // each component is shifted by 6 before squaring, so a speed of 512 on one axis gives 8*8
         // = 64 > 32 and moves, while speeds below about 362 on both axes fall through to the
@@ -2735,7 +2735,7 @@ final class cObject {
                             int[] targetRect = obj.GetRect();
                             targetRect[0] = obj._posX - 4096;
                             targetRect[2] = obj._posX + 4096;
-                            if ((obj._flags & 131072) != 0) {
+                            if ((obj._flags & PRINCE.FLAG_CROUCHED) != 0) {
                                 // With flag bit 17 set, only the bottom two units of the target's
                                 // box count.
                                 targetRect[1] = targetRect[3] - 8192;
@@ -2876,19 +2876,19 @@ final class cObject {
         }
         // 0xc2008000 sets bits 31, 30, 25 and 15; bits 15 and 16 are then cleared (-98305) while
         // falling, on ladders or when _data[9] or _data[22] is set.
-        _flags |= 0xc2008000;
+        _flags |= DEF.FLAG_ALWAYS_DRAW | DEF.FLAG_ALWAYS_UPDATE | DEF.FLAG_APPLY_ANIM_OFF | DEF.FLAG_COLLISION_X;
         if (_state == 4 || _state == 11 || _state == 12 || _data[9] == 1 || _data[22] == 1) {
-            _flags &= -98305;
+            _flags &= ~(DEF.FLAG_COLLISION_X | DEF.FLAG_COLLISION_Y);
         }
         if (_nCrtAnim == 119) {
-            _flags |= 65536;
+            _flags |= DEF.FLAG_COLLISION_Y;
         }
         if (_nCrtAnim == 9 || _nCrtAnim == 16) {
             if (_data[25] == 1 && ((cGame._keys & 1028) != 0 || (cGame._keysPressed & 1028) != 0)) {
-                _flags &= -131073;
+                _flags &= ~PRINCE.FLAG_CROUCHED;
                 CharacterStartPlayAnim(139, 1);
             } else if (_data[25] == 1 && ((0x900 & cGame._keys) != 0 || (0x900 & cGame._keysPressed) != 0) && _nCrtAnim == 16) {
-                _flags |= 131072;
+                _flags |= PRINCE.FLAG_CROUCHED;
                 CharacterStartPlayAnim(137, 1);
             } else if ((0x900 & cGame._keys) == 0 && (0x900 & cGame._keysPressed) == 0 || _nCrtAnim != 16) {
                 if ((cGame._keys & 1) != 0 || (cGame._keysPressed & 1) != 0) {
@@ -2897,7 +2897,7 @@ final class cObject {
                     }
                 }
             } else {
-                _flags |= 131072;
+                _flags |= PRINCE.FLAG_CROUCHED;
                 SetAnim(9);
             }
             if (!IsAnimEnded()) {
@@ -3027,7 +3027,7 @@ final class cObject {
          _enemyB._state != 0 &&
          _enemyB.IsFacing(this))
          {
-	         _flags &= ~0x20000;
+	         _flags &= ~PRINCE.FLAG_CROUCHED;
 	         // Snap to 48 pixels from the enemy on the side this character faces away from, so the
 	         // animation lines up with the target.
 	         _posX = _enemyB._posX-((_flags&1)==0 ? (48<<8) : -(48<<8));
@@ -3140,7 +3140,7 @@ final class cObject {
        cGame.GetAbs(_posX - _enemyB._posX) <= (48<<8) && 
        _enemyB._data[12] != 1 && 
        _data[10] == 1 && 
-       (_enemyB._flags & 0x20000) == 0 &&
+       (_enemyB._flags & PRINCE.FLAG_CROUCHED) == 0 &&
        _enemyB.IsFacing(this)) 
     {
       // The enemy is pulled next to this character only when that spot is free; the animations
@@ -3160,7 +3160,7 @@ final class cObject {
     {
       if(_enemyB.IsFacing(this)) 
       {
-        _flags &= ~0x20000;
+        _flags &= ~PRINCE.FLAG_CROUCHED;
         if(_data[5] != 8) {
           if(_enemyB._state == 7 &&
              _enemyB._sub_state == 5) 
@@ -3239,7 +3239,7 @@ final class cObject {
       }
       else
       {  
-        _flags &= ~0x20000;
+        _flags &= ~PRINCE.FLAG_CROUCHED;
         if (_data[5] == 8 && _data[16] == 1)
         {
           return false;
@@ -3284,7 +3284,7 @@ final class cObject {
           else
           if (CheckFreeAt(_posX + ((_flags & 1) == 0 ? (48<<8) : -(48<<8)), _enemyB._posY)) 
             _enemyB._posX = _posX + ((_flags & 1) == 0 ? (48<<8) : -(48<<8));
-          _flags &= ~0x20000;
+          _flags &= ~PRINCE.FLAG_CROUCHED;
           CharacterStartPlayAnim(50, _state);
           _enemyB.ForceFace(this);
           _enemyB.CharacterStartPlayAnimSafe(51, 2, true);
@@ -3292,7 +3292,7 @@ final class cObject {
        }
        if (!_enemyB.IsFacing(this)) 
        {
-          _flags &= ~0x20000;
+          _flags &= ~PRINCE.FLAG_CROUCHED;
           if (_cabinetA == false && CheckFreeAt(_enemyB._posX - ((_flags & 1) == 0 ? (34<<8) : -(34<<8)), _posY)) 
             _posX = _enemyB._posX - ((_flags & 1) == 0 ? (34<<8) : -(34<<8));
           else
@@ -3333,7 +3333,7 @@ final class cObject {
       if (CheckFreeAt(_posX - ((_flags & 1) == 0 ? (50<<8) : -(50<<8)), _enemyA._posY)) 
         _enemyA._posX = _posX - ((_flags & 1) == 0 ? (50<<8) : -(50<<8));
              
-      _flags &= ~0x20000;
+      _flags &= ~PRINCE.FLAG_CROUCHED;
       _flags ^= 1;
       CharacterStartPlayAnim(60, 1);
       _enemyA.CharacterStartPlayAnimSafe(52, 2, true);
@@ -3402,7 +3402,7 @@ final class cObject {
       return;
     }
     
-    boolean squat = (_flags & 0x20000) != 0;
+    boolean squat = (_flags & PRINCE.FLAG_CROUCHED) != 0;
     
     // _data[21] counts consecutive entries while already in state 15; UpdatePrinceCombat uses it
     // to shake the camera.
@@ -3499,7 +3499,7 @@ final class cObject {
 	void UpdatePrinceCombat() 
 	{
 	  int anim;
-    boolean is_crouching = (_flags & 0x20000) != 0;
+    boolean is_crouching = (_flags & PRINCE.FLAG_CROUCHED) != 0;
 	  
 	  // When _data[5] is 8 and _data[16] is 1, the wait-and-combat handler is skipped so the
 	  // animation can finish uninterrupted.
@@ -3838,15 +3838,15 @@ final class cObject {
      
      // Force crouching when there is no room to stand, so the character can't stand up into a
      // ceiling.
-     if((_flags & 0x20000) == 0) 
+     if((_flags & PRINCE.FLAG_CROUCHED) == 0) 
      {
        if(!CheckIfFree(true)) 
        {
-         _flags |= 0x20000;
+         _flags |= PRINCE.FLAG_CROUCHED;
        }
      }
      
-     if((_flags & 0x20000) == 0)
+     if((_flags & PRINCE.FLAG_CROUCHED) == 0)
        SetAnim(0);
      else
      {
@@ -3866,7 +3866,7 @@ final class cObject {
     boolean UpdatePrinceWaitAndCombat()
     {
         // 0x20000 marks the crouched pose
-        final boolean crouched = (_flags & 0x20000) != 0;
+        final boolean crouched = (_flags & PRINCE.FLAG_CROUCHED) != 0;
         final boolean notCrouched = !crouched;
         // Each key test masks several key bits, so any key in the mask triggers the action.
         final boolean fightKeyHeld = (cGame._keys & 0x4020) != 0;
@@ -3936,7 +3936,7 @@ final class cObject {
         {
             // The crouch bit is set before the blocked and falling checks, so those checks see the
             // crouched pose.
-            _flags |= 0x20000;
+            _flags |= PRINCE.FLAG_CROUCHED;
 
             if (_data[25] == 1) {
                 CharacterStartPlayAnim(137, 1);
@@ -3960,7 +3960,7 @@ final class cObject {
 
             // A backward roll turns around first, so the roll always moves toward the new facing.
             _flags = (_flags ^ 1);
-            _flags = (_flags | 0x20000);
+            _flags = (_flags | PRINCE.FLAG_CROUCHED);
 
             if (CheckCrouchedWayBlocked()) {
                 return true;
@@ -3983,7 +3983,7 @@ final class cObject {
                     && _data[25] == 0) {
                 // CQC finish on the enemy behind us
                 _enemyA._posX = _posX + ((_flags & 1) != 0 ? 10240 : -10240);
-                _flags = _flags & ~0x20000;
+                _flags = _flags & ~PRINCE.FLAG_CROUCHED;
                 CharacterStartPlayAnim(57, 1);
                 _enemyA.CharacterStartPlayAnimSafe(53, 2, false);
                 cGame._nAdventureCQCPerformed++;
@@ -4027,13 +4027,13 @@ final class cObject {
             } else if (newPress_down) {
                 if (_data[25] == 1) {
                     CharacterStartPlayAnim(137, 1);
-                    _flags = (_flags | 0x20000);
+                    _flags = (_flags | PRINCE.FLAG_CROUCHED);
                     return true;
                 }
                 if (CheckElevatorTrigger(2)) {
                     return true;
                 }
-                _flags = (_flags | 0x20000);
+                _flags = (_flags | PRINCE.FLAG_CROUCHED);
                 _state = 1;
                 SetAnim(5);
                 return true;
@@ -4048,12 +4048,12 @@ final class cObject {
         // stand up
         else if (newPress_up) {
             if (_data[25] == 1) {
-                _flags &= ~0x20000;
+                _flags &= ~PRINCE.FLAG_CROUCHED;
                 return true;
             }
             // Standing up from a crouch needs free space above; without it the crouch stays.
             if (CheckIfFree(true)) {
-                _flags &= ~0x20000;
+                _flags &= ~PRINCE.FLAG_CROUCHED;
                 SetAnim(0);
                 _state = 1;
                 return true;
@@ -4066,7 +4066,7 @@ final class cObject {
                 return true;
             }
             if (CheckIfFree(true)) {
-                _flags &= ~0x20000;
+                _flags &= ~PRINCE.FLAG_CROUCHED;
                 StartJump();
                 return true;
             }
@@ -4075,7 +4075,7 @@ final class cObject {
                 return true;
             }
             if (CheckIfFree(true)) {
-                _flags = _flags & ~0x20000;
+                _flags = _flags & ~PRINCE.FLAG_CROUCHED;
                 _flags = (_flags ^ 1);
                 StartJump();
                 return true;
@@ -4090,7 +4090,7 @@ final class cObject {
             }
             // The crouched pose is forced only when coming from state 15.
             if (_state == 15) {
-                _flags = (_flags | 0x20000);
+                _flags = (_flags | PRINCE.FLAG_CROUCHED);
                 _state = 1;
                 SetAnim(5);
                 return true;
@@ -4181,7 +4181,7 @@ final class cObject {
                 } else {
                     _posX = (xEdge << 12) + 4096;
                 }
-                _flags &= ~0x20000;
+                _flags &= ~PRINCE.FLAG_CROUCHED;
                 CharacterStartPlayAnim(116, 1);
                 return true;
             }
@@ -4192,7 +4192,7 @@ final class cObject {
                 } else {
                     _posX = (xEdge << 12) + 4096;
                 }
-                _flags &= ~0x20000;
+                _flags &= ~PRINCE.FLAG_CROUCHED;
                 CharacterStartPlayAnim(117, 1);
                 return true;
             }
@@ -4203,7 +4203,7 @@ final class cObject {
                 } else {
                     _posX = (xEdge << 12) + 4096;
                 }
-                _flags &= ~0x20000;
+                _flags &= ~PRINCE.FLAG_CROUCHED;
                 CharacterStartPlayAnim(118, 1);
                 return true;
             }
@@ -4211,7 +4211,7 @@ final class cObject {
             {
                 _posX = x << 12;
                 CharacterStartPlayAnim(27, 10);
-                _flags &= ~0x20000;
+                _flags &= ~PRINCE.FLAG_CROUCHED;
                 return true;
             }
             return false;
@@ -4235,7 +4235,7 @@ final class cObject {
     void StartHang45(int height)
     {
         CharacterStartPlayAnim(114 + height - 4, 10);
-        _flags &= ~0x20000;
+        _flags &= ~PRINCE.FLAG_CROUCHED;
     }
 
     void UpdatePrinceWalk()
@@ -4353,7 +4353,7 @@ final class cObject {
                     _posX = x << 12;
 
                     if (!CheckPrinceGetDown()) {
-                        _flags &= ~0x2000000;
+                        _flags &= ~DEF.FLAG_APPLY_ANIM_OFF;
                     }
                 }
 
@@ -4375,7 +4375,7 @@ final class cObject {
             // walk just stops. Otherwise the bump animation 42 plays.
             if (_posY != _data[3]) {
                 _state = 1;
-                _flags &= ~0x2000000;
+                _flags &= ~DEF.FLAG_APPLY_ANIM_OFF;
             } else {
                 CharacterStartPlayAnim(42, 1);
             }
@@ -4461,9 +4461,9 @@ final class cObject {
 
     void UpdatePrinceFalling()
     {
-        // The ladder-grab bit is cleared each frame and set again only when a ladder is caught
+        // The animation pause is cleared each frame and set again only when a ladder is caught
         // below.
-        _flags &= ~0x20000000;
+        _flags &= ~DEF.FLAG_PAUSE;
 
         if (_nCrtAnim != 22) {
             SetAnim(29);
@@ -4513,7 +4513,7 @@ final class cObject {
 
                 SetAnim(44);
                 _state = 11;
-                _flags |= 0x20000000;
+                _flags |= DEF.FLAG_PAUSE;
                 return;
             }
             else if ((blocLadder(GetCollisionBloc16(x - 1, y))
@@ -4525,7 +4525,7 @@ final class cObject {
 
                 SetAnim(44);
                 _state = 11;
-                _flags |= 0x20000000;
+                _flags |= DEF.FLAG_PAUSE;
                 return;
             }
         }
@@ -4589,7 +4589,7 @@ final class cObject {
                 _posX = (x + nDownPlatformEdge) << 12;
                 // Hang position: 0x0F00 into the tile below the one the feet are in.
                 _posY = ((y + 1) << 12) + 3840;
-                _flags = _flags & ~0x20000;
+                _flags = _flags & ~PRINCE.FLAG_CROUCHED;
                 _state = 10;
                 SetAnim(24);
             }
@@ -4598,11 +4598,11 @@ final class cObject {
 
     void UpdatePrincePushed()
     {
-        // Bit 15 and 0x40000000 are set on every frame while being pushed, and the ladder-grab bit
+        // Bit 15 and 0x40000000 are set on every frame while being pushed, and the animation pause
         // is cleared.
-        _flags |= 0x40000000;
-        _flags |= (1 << 15);
-        _flags &= ~0x20000000;
+        _flags |= DEF.FLAG_ALWAYS_UPDATE;
+        _flags |= DEF.FLAG_COLLISION_X;
+        _flags &= ~DEF.FLAG_PAUSE;
 
         SetAnimSafeLR(_nCrtAnim);
 
@@ -4908,7 +4908,7 @@ if (
 _posX = (center<<12)+0x800;
 SetAnim(44);
 _state = 0x0B;
-_flags |= 0x20000000;
+_flags |= DEF.FLAG_PAUSE;
 return;
 }
 
@@ -4920,7 +4920,7 @@ if (
 _posX = (center<<12)-0x800;
 SetAnim(44);
 _state = 0x0B;
-_flags |= 0x20000000;
+_flags |= DEF.FLAG_PAUSE;
 return;
 }
 
@@ -4933,7 +4933,7 @@ _posX = (center<<12)+0x800;
 _posY = (row+1)<<12;
 SetAnim(44);
 _state = 0x0B;
-_flags |= 0x20000000;
+_flags |= DEF.FLAG_PAUSE;
 return;
 }
 
@@ -4947,7 +4947,7 @@ _posX = (center<<12)-0x800;
 _posY = (row+1)<<12;
 SetAnim(44);
 _state = 0x0B;
-_flags |= 0x20000000;
+_flags |= DEF.FLAG_PAUSE;
 return;
 }
 
@@ -5003,7 +5003,7 @@ int frontCol;
 			// Subtracting 0x100 keeps the feet just inside the row above the boundary cell, so the
 			// next collision lookup stays in the hang row.
 			_posY = ((row+hanging)<<12)-0x100;
-			_flags &=(~0x00020000);
+			_flags &= ~PRINCE.FLAG_CROUCHED;
 			// When hanging is 0 the position snaps but the state stays unchanged.
 			if (hanging!=0 )
 			{
@@ -5022,7 +5022,7 @@ int frontCol;
 			_posX = center<<12;
 			_data[22]= 0;
 			_state = 4;
-			_flags &= (~0x02020000);
+			_flags &= ~(DEF.FLAG_APPLY_ANIM_OFF | PRINCE.FLAG_CROUCHED);
 			return;
 		}
 		wallFoot=blocLeftRight(GetCollisionBloc16(center, row));
@@ -5058,7 +5058,7 @@ int frontCol;
 			{
 				_data[4] = 0;
 				_state = 4;
-				_flags &= (~0x02020000);
+				_flags &= ~(DEF.FLAG_APPLY_ANIM_OFF | PRINCE.FLAG_CROUCHED);
 				_data[22]= 0;
 				return;
 			}
@@ -5086,7 +5086,7 @@ int frontCol;
 			{
 				_data[4] = 0;
 				_state = 4;
-				_flags &= (~0x02020000);
+				_flags &= ~(DEF.FLAG_APPLY_ANIM_OFF | PRINCE.FLAG_CROUCHED);
 				_data[22]= 0;
 				return;
 			}
@@ -5095,7 +5095,7 @@ int frontCol;
 			{
 				_data[4] = 0;
 				_state = 4;
-				_flags &= (~0x02020000);
+				_flags &= ~(DEF.FLAG_APPLY_ANIM_OFF | PRINCE.FLAG_CROUCHED);
 				_data[22]= 0;
 			}
 		} else
@@ -5177,7 +5177,7 @@ int frontCol;
 	void UpdatePrinceGetOnLadder()
 	{
 		SetAnim(44);
-		_flags |= 0x20000000;
+		_flags |= DEF.FLAG_PAUSE;
 		_state = 0x0B;
 	}
 	
@@ -5201,7 +5201,7 @@ int frontCol;
 			SetAnim(46);
 		else
 		SetAnim(44);
-		_flags |= 0x20000000;
+		_flags |= DEF.FLAG_PAUSE;
 
 
 		if (climbUp != false)
@@ -5223,7 +5223,7 @@ int frontCol;
 			{
 
 				CharacterStartPlayAnim(45, 1);
-				_flags &= (~0x20000000);
+				_flags &= (~DEF.FLAG_PAUSE);
 			}
 		} else if (climbingDown != false)
 		{
@@ -5249,9 +5249,9 @@ int frontCol;
 			}
 			else if(!blocDown(GetCollisionBloc16((_posX>>12),(_posY>>12)+1)))
 			{
-				_flags &= (~0x20000000);
+				_flags &= (~DEF.FLAG_PAUSE);
 				_state=4;
-				_flags &= (~0x02020000);
+				_flags &= ~(DEF.FLAG_APPLY_ANIM_OFF | PRINCE.FLAG_CROUCHED);
 				_data[4] = 0;
 				// The y position is aligned to the next cell boundary before falling, so the fall
 				// starts from a whole row.
@@ -5259,7 +5259,7 @@ int frontCol;
 			}
 			else
 			{ 
-				_flags &= (~0x20000000);
+				_flags &= (~DEF.FLAG_PAUSE);
 				_state = 1;
 				_posY = (_posY&~0xFFF)+0xf00;
 			}
@@ -5279,7 +5279,7 @@ int frontCol;
 				_state = 0x09;
 				_data[22] = 1;
 				_sub_state = 2;
-				_flags &= (~0x20000000);
+				_flags &= (~DEF.FLAG_PAUSE);
 				_data[3]=_posY;
 			}
 		} else if (startJumpingRight  != false)
@@ -5296,7 +5296,7 @@ int frontCol;
 				_state = 0x09;
 				_data[22] = 1;
 				_sub_state = 2;
-				_flags &= (~0x20000000);
+				_flags &= (~DEF.FLAG_PAUSE);
 				_data[3]=_posY;
 			}
 		}
@@ -5308,7 +5308,7 @@ int frontCol;
 	{
 		if (CheckFalling(false)) return;
 
-		_flags &= (~0x20000000);
+		_flags &= (~DEF.FLAG_PAUSE);
 
 		if (_nCrtAnim != 0x85)
 			SetAnim(22);
@@ -5324,7 +5324,7 @@ int frontCol;
 		
 		// Bit 0x00020000 is set when the probe spot is blocked. This happens only when checkFree
 		// is true.
-		if(checkFree && !CheckIfFree(true)) _flags |= 0x00020000;
+		if(checkFree && !CheckIfFree(true)) _flags |= PRINCE.FLAG_CROUCHED;
 		for (int i=0; i < cGame._n_enemies; ++i)
 		{
 			cObject enemy=cGame._enemies[i];
@@ -5375,7 +5375,7 @@ int frontCol;
 	
 	void HurtEthan(int nDamage, int nForcedDir, int nHurtType)
 	{
-		_flags &= ~0x20000000; 
+		_flags &= ~DEF.FLAG_PAUSE; 
 
 		// Dead characters, state 2 and anim 0x65 take no damage. Unless _data[25] is set, freeze
 		// or an active non-elevator task also blocks damage.
@@ -5425,7 +5425,7 @@ int frontCol;
 
 				if (_state == 0x0B)
 				{
-					_flags |= 0x10000;
+					_flags |= DEF.FLAG_COLLISION_Y;
 					CharacterStartPlayAnimSafe(0x77,2,true);
 				}
 				else if (nHurtType == 0x05 || nHurtType == 0x04)
@@ -5445,7 +5445,7 @@ int frontCol;
 			_flags |= 0x01;
 			else
 			_flags &= ~0x01;
-			_flags |= 0x8000;
+			_flags |= DEF.FLAG_COLLISION_X;
 
 			if (nHurtType == 0x03) CharacterStartPlayAnimSafe(0x61,1,true);
 				else if (nHurtType == 0x01) CharacterStartPlayAnimSafe(0x61,1,true);
@@ -5480,12 +5480,12 @@ int frontCol;
 			
 			else
  			{
-				if ((_flags&0x00020000)==0) SetAnim(0x10);
+				if ((_flags&PRINCE.FLAG_CROUCHED)==0) SetAnim(0x10);
 				else SetAnim(0x09);
  			}
 		} else if (_state == 0x0B)
 		{
-			_flags |= 0x10000;
+			_flags |= DEF.FLAG_COLLISION_Y;
 			CharacterStartPlayAnimSafe(0x77,0x0B,true);
 		}
 		}
@@ -5504,7 +5504,7 @@ int frontCol;
             // not playing anim 55, and is either flagged 0x40000000 or on screen. It must also be
             // alive (or in state 13) and within 1 tile vertically for close range (4096 = 16 px ×
             // 256), or 3 tiles otherwise.
-            if ((enemy._flags & 0x800000) == 0x0 && enemy._state != 3 && enemy._state != 8 && enemy._state != 2 && enemy._nCrtAnim != 55 && ((enemy._flags & 0x40000000) != 0x0 || enemy.IsOnScreen(1)) && (enemy._state == 13 || enemy._nLifePoints > 0) && (!closeRange || cGame.GetAbs(cObject._MainCharacter._posY - enemy._posY) <= 4096) && (closeRange || cGame.GetAbs(cObject._MainCharacter._posY - enemy._posY) <= 12288)) {
+            if ((enemy._flags & DEF.FLAG_HIDDEN) == 0x0 && enemy._state != 3 && enemy._state != 8 && enemy._state != 2 && enemy._nCrtAnim != 55 && ((enemy._flags & DEF.FLAG_ALWAYS_UPDATE) != 0x0 || enemy.IsOnScreen(1)) && (enemy._state == 13 || enemy._nLifePoints > 0) && (!closeRange || cGame.GetAbs(cObject._MainCharacter._posY - enemy._posY) <= 4096) && (closeRange || cGame.GetAbs(cObject._MainCharacter._posY - enemy._posY) <= 12288)) {
                 // Enemy A is the nearest one to the prince's left and enemy B the nearest one to
                 // his right or at the same X. Each keeps the closest X seen so far.
                 if (cObject._MainCharacter._posX > enemy._posX) {
@@ -5990,7 +5990,7 @@ int frontCol;
             rect[3] = this._posY;
             // The prince's box is 16 px wide and 48 px tall, or 32 px tall when flag 0x20000 is
             // set.
-            final int[] rect2 = { cObject._MainCharacter._posX - 2048, cObject._MainCharacter._posY + 1792 - (((cObject._MainCharacter._flags & 0x20000) == 0x0) ? 12288 : 8192), cObject._MainCharacter._posX + 2048, cObject._MainCharacter._posY + 1792 };
+            final int[] rect2 = { cObject._MainCharacter._posX - 2048, cObject._MainCharacter._posY + 1792 - (((cObject._MainCharacter._flags & PRINCE.FLAG_CROUCHED) == 0x0) ? 12288 : 8192), cObject._MainCharacter._posX + 2048, cObject._MainCharacter._posY + 1792 };
             // Only states 2 and up do harm. A hit starts a 24-tick cooldown. When _data[4] is
             // above 100 it is an event id, fired when the cooldown reaches 0, instead of damage.
             if (cObject._MainCharacter._data[16] == 0 && this._state >= 2 && IsRectCrossing(rect, rect2) && (!cObject._freeze || cObject._MainCharacter._data[25] == 1)) {
@@ -6018,7 +6018,7 @@ int frontCol;
             rect[1] = this._posY - 256;
             rect[2] = this._posX + 256 + (this._data[6] << 8);
             rect[3] = this._posY + 256;
-            final int[] rect2 = { cObject._MainCharacter._posX - 2048, cObject._MainCharacter._posY - (((cObject._MainCharacter._flags & 0x20000) == 0x0) ? 12288 : 8192), cObject._MainCharacter._posX + 2048, cObject._MainCharacter._posY };
+            final int[] rect2 = { cObject._MainCharacter._posX - 2048, cObject._MainCharacter._posY - (((cObject._MainCharacter._flags & PRINCE.FLAG_CROUCHED) == 0x0) ? 12288 : 8192), cObject._MainCharacter._posX + 2048, cObject._MainCharacter._posY };
             if (cObject._MainCharacter._data[16] == 0 && this._state >= 2 && IsRectCrossing(rect, rect2) && !cObject._freeze) {
                 this._timer = 24;
                 if (this._data[4] <= 100) {
@@ -6044,7 +6044,7 @@ int frontCol;
             rect[1] = this._posY - 256;
             rect[2] = this._posX + 1280;
             rect[3] = this._posY + 256;
-            final int[] rect2 = { cObject._MainCharacter._posX - 2048, cObject._MainCharacter._posY - (((cObject._MainCharacter._flags & 0x20000) == 0x0) ? 12288 : 8192), cObject._MainCharacter._posX + 2048, cObject._MainCharacter._posY };
+            final int[] rect2 = { cObject._MainCharacter._posX - 2048, cObject._MainCharacter._posY - (((cObject._MainCharacter._flags & PRINCE.FLAG_CROUCHED) == 0x0) ? 12288 : 8192), cObject._MainCharacter._posX + 2048, cObject._MainCharacter._posY };
             if (cObject._MainCharacter._data[16] == 0 && this._state >= 2 && IsRectCrossing(rect, rect2) && !cObject._freeze) {
                 this._timer = 24;
                 if (this._data[4] <= 100) {
@@ -6085,14 +6085,14 @@ int frontCol;
             if (this.IsAnimEnded()) {
                 this._state = 4;
                 // Bit 0x40000000 is cleared once the open or close animation ends.
-                this._flags &= 0xBFFFFFFF;
+                this._flags &= ~DEF.FLAG_ALWAYS_UPDATE;
             }
         }
         else if (this._state == 5) {
             this.SetAnim(6);
             if (this.IsAnimEnded()) {
                 this._state = 0;
-                this._flags &= 0xBFFFFFFF;
+                this._flags &= ~DEF.FLAG_ALWAYS_UPDATE;
             }
         }
     }
@@ -6203,13 +6203,13 @@ int frontCol;
 		{
 			_posY = _data[ 0 ];
 			_data[ 2 ] = 0;
-			_flags &= 0xBFFFFFFF;
+			_flags &= ~DEF.FLAG_ALWAYS_UPDATE;
 		}
 		else if( _posY > _data[ 1 ] )
 		{
 			_posY = _data[ 1 ];
 			_data[ 2 ] = 0;
-			_flags &= 0xBFFFFFFF;
+			_flags &= ~DEF.FLAG_ALWAYS_UPDATE;
 		}
 
 		// 4352 is the height of the platform surface above _posY. The character's feet are put
@@ -6228,7 +6228,7 @@ int frontCol;
 
 			if( _data[ 2 ] != 0 ) // elevator is moving ?
 			{
-				if( ( _MainCharacter._flags & 0x20000 ) == 0 )
+				if( ( _MainCharacter._flags & PRINCE.FLAG_CROUCHED ) == 0 )
 				{
 					_MainCharacter.CharacterStartPlayAnim( 0, 1 );
 				}
@@ -6455,7 +6455,7 @@ int frontCol;
 
 			if( pOther._type == OBJTYPE.ENEMY1 )
 			{
-				pOther._flags &= 0xFDFFFFFF;
+				pOther._flags &= ~DEF.FLAG_APPLY_ANIM_OFF;
 			}
 
 			else if( pOther._type == OBJTYPE.ETHAN )
@@ -6480,7 +6480,7 @@ int frontCol;
 						int anim = pOther._nCrtAnim;
 						if( anim != 43 && anim != 45 && anim != 116 && anim != 117 && anim != 118 && anim != 111 && anim != 112 && anim != 113 && anim != 26 && anim != 27 )
 						{
-							pOther._flags &= 0xFDFFFFFF;
+							pOther._flags &= ~DEF.FLAG_APPLY_ANIM_OFF;
 						}
 					}
 				}
@@ -6546,7 +6546,7 @@ int frontCol;
 		// _data[1] and _data[2]. If no ground is there, it starts falling with anim 29.
 		_posX = _data[ 1 ];
 		_posY = _data[ 2 ];
-		_flags |= 0x40000000;
+		_flags |= DEF.FLAG_ALWAYS_UPDATE;
 
 		int left = ( _posX + 2048 ) >> 12;
 		int enemyY16 = _posY >> 12;
@@ -6598,7 +6598,7 @@ int frontCol;
 				dropSpeed = 3072; // set max drop speed
 			_data[ 4 ] = dropSpeed;
 
-			_flags |= 0x40000000;
+			_flags |= DEF.FLAG_ALWAYS_UPDATE;
 			return true;
 		}
 		else if( !flag0 && flag1 )
@@ -6612,7 +6612,7 @@ int frontCol;
 				dropSpeed = 3072; // set max drop speed
 			_data[ 4 ] = dropSpeed;
 
-			_flags |= 0x40000000;
+			_flags |= DEF.FLAG_ALWAYS_UPDATE;
 			return true;
 		}
 		else if( !flag0 && !flag1 )
@@ -6627,7 +6627,7 @@ int frontCol;
 				dropSpeed = 3072; // set max drop speed
 			_data[ 4 ] = dropSpeed;
 
-			_flags |= 0x40000000;
+			_flags |= DEF.FLAG_ALWAYS_UPDATE;
 			return true;
 		}
 
@@ -6742,12 +6742,12 @@ int frontCol;
 			{
 				// Overlap 1, where the character is moved, becomes 2, where the enemy is moved,
 				// unless the character has flag bit 25 set.
-				if( overlap == 1 && ( _MainCharacter._flags & 0x2000000 ) == 0 )
+				if( overlap == 1 && ( _MainCharacter._flags & DEF.FLAG_APPLY_ANIM_OFF ) == 0 )
 				{
 					overlap = 2;
 				}
 
-				if( _MainCharacter._nCrtAnim == 20 && _data[ 12 ] == 1 && ( _flags & 0x20000 ) == 0 )
+				if( _MainCharacter._nCrtAnim == 20 && _data[ 12 ] == 1 && ( _flags & PRINCE.FLAG_CROUCHED ) == 0 )
 				{
 					_MainCharacter.CharacterStartPlayAnim( 50, 1 );
 					// enemy stops movement
@@ -6858,13 +6858,13 @@ int frontCol;
 					if( !flag0 || !flag1 )
 					{
 						_posX = savedPosX;
-						_MainCharacter._flags &= 0xFDFFFFFF;
+						_MainCharacter._flags &= ~DEF.FLAG_APPLY_ANIM_OFF;
 					}
 				}
 				else if( overlap == 3 )
 				{
-					_MainCharacter._flags &= 0xFDFFFFFF;
-					_flags &= 0xFDFFFFFF;
+					_MainCharacter._flags &= ~DEF.FLAG_APPLY_ANIM_OFF;
+					_flags &= ~DEF.FLAG_APPLY_ANIM_OFF;
 				}
 			}
 		}
@@ -6916,7 +6916,7 @@ int frontCol;
 			// enemy AI states
 			case ENEMY.STATE_DEAD:
 			{
-				_flags |= 0x40000000;
+				_flags |= DEF.FLAG_ALWAYS_UPDATE;
 				CheckEnemyFalling();
 				// _data[29] marks that the death setup has already run. _data[14] then counts 15
 				// updates before the enemy is removed.
@@ -6950,7 +6950,7 @@ int frontCol;
 
 			case ENEMY.STATE_PUSHED:
 			{
-				_flags |= 0x40000000;
+				_flags |= DEF.FLAG_ALWAYS_UPDATE;
 				SetAnim( _nCrtAnim );
 
 				// death anim?
@@ -7026,7 +7026,7 @@ int frontCol;
 
 			case ENEMY.STATE_FALLING:
 			{
-				_flags |= 0x40000000;
+				_flags |= DEF.FLAG_ALWAYS_UPDATE;
 
 				if( _nCrtAnim == 56 || _nCrtAnim == 87 )
 				{
@@ -7243,7 +7243,7 @@ int frontCol;
 			}
 		}
 
-		if ((_MainCharacter._flags & 0x20000) != 0)
+		if ((_MainCharacter._flags & PRINCE.FLAG_CROUCHED) != 0)
 		{
 			for (int i = 0; i < cGame._n_cabinets; i++) {
 				obj = cGame._cabinets[i];
@@ -7444,7 +7444,7 @@ int frontCol;
 		if (!IsFacing(_MainCharacter))
 			_flags ^= 1;
 		_sub_state = subState;
-		_flags &= ~0x20000;
+		_flags &= ~PRINCE.FLAG_CROUCHED;
 	}
 
 	void UpdateEnemyAttack() {
@@ -7453,7 +7453,7 @@ int frontCol;
 		// The detection range is twice the patrol range while attacking, so the prince has to get
 		// farther away to break off.
 		_data[13] = _data[20] << 1;
-		boolean crouch = (_flags & 0x20000) != 0;
+		boolean crouch = (_flags & PRINCE.FLAG_CROUCHED) != 0;
 
 		if (_data[21] > 0)
 		{
@@ -7473,14 +7473,14 @@ int frontCol;
 			if ((_posX < -cGame._level._posX + _data[26] || _posX > -cGame._level._posX + 0xB000 - _data[26])) {
 				_state = 6;
 				_data[14] = 24;
-				_flags &= ~0x20000;
+				_flags &= ~PRINCE.FLAG_CROUCHED;
 			}
 
 			if (_data[14] > 0) {
 				if (!CheckPrinceInRect(_data[13], false, true, false)) {
 					_state = 6;
 					_data[14] = 2;
-					_flags &= ~0x20000;
+					_flags &= ~PRINCE.FLAG_CROUCHED;
 					return;
 				}
 			} else {
@@ -7496,7 +7496,7 @@ int frontCol;
 						_data[14] = 5;
 					else
 						_data[14] = 10;
-					_flags |= 0x20000;
+					_flags |= PRINCE.FLAG_CROUCHED;
 					step++;
 					step %= _ENEMY_SEQUENCES[_data[16]].length;
 				} else if (newmove == 0x00) {
@@ -7504,7 +7504,7 @@ int frontCol;
 						_data[14] = 5;
 					else
 						_data[14] = 10;
-					_flags &= ~0x20000;
+					_flags &= ~PRINCE.FLAG_CROUCHED;
 					step++;
 					step %= _ENEMY_SEQUENCES[_data[16]].length;
 				} else if (newmove == 0x01) {
@@ -7555,7 +7555,7 @@ int frontCol;
 						} else {
 							_data[14] = 10;
 						}
-						_flags &= ~0x20000;
+						_flags &= ~PRINCE.FLAG_CROUCHED;
 					}
 					step++;
 					step %= _ENEMY_SEQUENCES[_data[16]].length;
@@ -7635,7 +7635,7 @@ int frontCol;
 
 		case 3:
 			_data[14]--;
-			_flags &= ~0x20000;
+			_flags &= ~PRINCE.FLAG_CROUCHED;
 			SetAnim(75);
 
 			// If the melee lunge reaches blocked ground, the enemy goes back to the position saved
@@ -7643,7 +7643,7 @@ int frontCol;
 			if (CheckEnemyStandWayBlocked(_posX, true)) {
 				_posX = _data[1];
 				_posY = _data[2];
-				_flags &= 0xFDFFFFFF;
+				_flags &= ~DEF.FLAG_APPLY_ANIM_OFF;
 			}
 
 			if (cGame.GetAbs(_MainCharacter._posX - _posX) < 0x2800 && IsFacing(_MainCharacter) && _MainCharacter._data[16] == 0
@@ -7671,7 +7671,7 @@ int frontCol;
 			// block ahead is clear.
 			if ((closePrince || princeInRange) && _data[14] <= 13
 			        && !CheckEnemyStandWayBlocked(_posX + ((_flags & 1) == 0x00 ? 0x1000 : -0x1000), false)) {
-				_flags &= ~0x20000;
+				_flags &= ~PRINCE.FLAG_CROUCHED;
 				SetAnim(74);
 			} else {
 				if (crouch)
@@ -7679,7 +7679,7 @@ int frontCol;
 				else
 					SetAnim(0x42);
 
-				if ((_MainCharacter._flags & 0x20000) != 0
+				if ((_MainCharacter._flags & PRINCE.FLAG_CROUCHED) != 0
 				        && (_MainCharacter._nCrtAnim != 0x14 || cGame.GetAbs(_MainCharacter._posX - _posX) >= 0x4A00)
 				        && _MainCharacter._data[16] == 0 && IsFacing(_MainCharacter)) {
 					// _data[27] is a delay counter: a positive value counts down to crouching and
@@ -7690,14 +7690,14 @@ int frontCol;
 				}
 
 				else if (_MainCharacter._data[16] == 0
-				        && (_MainCharacter._flags & 0x20000) == 0 && _data[27] >= 0) {
+				        && (_MainCharacter._flags & PRINCE.FLAG_CROUCHED) == 0 && _data[27] >= 0) {
 					_data[27] = -8;
 				}
 
 				if (_data[27] == 1) {
-					_flags |= 0x20000;
+					_flags |= PRINCE.FLAG_CROUCHED;
 				} else if (_data[27] == -1) {
-					_flags &= ~0x20000;
+					_flags &= ~PRINCE.FLAG_CROUCHED;
 				}
 
 				if (_data[27] > 0)
@@ -7767,7 +7767,7 @@ int frontCol;
 					break;
 				}
 				_sub_state = 0;
-				_flags |= 0x20000;
+				_flags |= PRINCE.FLAG_CROUCHED;
 				_data[14] = -1;
 			}
 			break;
@@ -7901,7 +7901,7 @@ int frontCol;
         int princeAnim = _MainCharacter._nCrtAnim;
 
         // Bit 0x8000 is set on every update, before any early return.
-        _flags |= 0x8000;
+        _flags |= DEF.FLAG_COLLISION_X;
 		
         if (_MainCharacter._state == 2)
         {
@@ -8382,8 +8382,7 @@ int frontCol;
                         } else {
 							this._state = 2;
 						}
-						// Bit 30 marks a killed enemy.
-						this._flags |= 0x40000000;
+						this._flags |= DEF.FLAG_ALWAYS_UPDATE;
 						// Clears the back reference from linked objects of types 0x440C and
 						// 0x440D.
 						if (this._object1 != null && (this._object1._type == OBJTYPE.ENEMY_SPAWN || this._object1._type == OBJTYPE.ENEMY_SPAWN2)) {
@@ -8398,7 +8397,7 @@ int frontCol;
 						this._state = 12;
 						this.SetAnim(0);
 					} else if (this._state != 0) {
-						if ((this._flags & 131072) == 0) {
+						if ((this._flags & PRINCE.FLAG_CROUCHED) == 0) {
 							this.SetAnim(16);
 						} else {
 							this.SetAnim(9);
