@@ -411,7 +411,7 @@ final class cGame extends Canvas implements Runnable
 		cObject e = new cObject(OBJTYPE.ETHAN, 0, ex, ey, (int[]) null);
 		_MainCharacter = cObject._MainCharacter = e;
 		AddObject(e);
-		e.InitMainCharacter(18954, ex << 8, ey << 8, eLeft, eWeapons, eStart, 0);
+		e.InitMainCharacter(OBJTYPE.ETHAN, ex << 8, ey << 8, eLeft, eWeapons, eStart, 0);
 		UpdateCamera();
 		if (_savedParams[0] != 0) TriggerEvent(_savedEvent, 1);
 	}
@@ -421,12 +421,12 @@ final class cGame extends Canvas implements Runnable
 	{
 		int[] d = _MainCharacter._data;
 		_savedParams[0] = 1;
-		_savedParams[1] = d[5];
-		_savedParams[2] = d[6];
-		_savedParams[3] = d[13];
-		_savedParams[4] = d[14];
-		_savedParams[5] = d[15];
-		_savedParams[6] = d[16];
+		_savedParams[1] = d[DI.PRINCE_CrtWeapon];
+		_savedParams[2] = d[DI.PRINCE_AvailableWeapons];
+		_savedParams[3] = d[DI.PRINCE_BulletsShotgun];
+		_savedParams[4] = d[DI.PRINCE_BulletsGrenade];
+		_savedParams[5] = d[DI.PRINCE_BulletsFlash];
+		_savedParams[6] = d[DI.PRINCE_EnemyMask];
 		_savedParams[7] = x;
 		_savedParams[8] = y;
 		_savedParams[9] = _nAdventureEnemiesSpawned;
@@ -462,7 +462,7 @@ final class cGame extends Canvas implements Runnable
 			}
 			return;
 		}
-		if (_MainCharacter._state == 2 && _MainCharacter.IsAnimEnded())
+		if (_MainCharacter._state == PRINCE.STATE_DIE && _MainCharacter.IsAnimEnded())
 		{
 			_nMissionFailed = 1;
 			_nMessageTimer = MESSAGE_TIME;
@@ -632,12 +632,12 @@ final class cGame extends Canvas implements Runnable
 			// Elevators and cabinets set these flags on characters each frame
 			if (o._type == OBJTYPE.ETHAN)
 			{
-				o._data[17] = o._data[9];
-				o._data[7] = o._data[9] = o._data[10] = 0;
+				o._data[DI.PRINCE_WasOnElevator] = o._data[DI.PRINCE_OnElevator];
+				o._data[DI.PRINCE_NearElevator] = o._data[DI.PRINCE_OnElevator] = o._data[DI.PRINCE_NearCabinet] = 0;
 			}
 			else if (o._type == OBJTYPE.ENEMY1)
 			{
-				o._data[9] = o._data[10] = 0;
+				o._data[DI.ENEMY_OnElevator] = o._data[DI.ENEMY_NearCabinet] = 0;
 			}
 		}
 		CompactLists();
@@ -703,11 +703,11 @@ final class cGame extends Canvas implements Runnable
 		g.setColor(0);
 		g.fillRect(0, 0, SCR_W, 18);
 		g.setColor(uiwhitehealth > 0 ? 0xFFFFFF : 0xD03030);
-		g.fillRect(4, 4, Math.max(0, _MainCharacter._nLifePoints) * 60 / 100, 5);
+		g.fillRect(4, 4, Math.max(0, _MainCharacter._nLifePoints) * 60 / PRINCE.MAX_HEALTH_POINTS, 5);
 		g.setColor(0x30A0E0);
-		g.fillRect(4, 11, Math.max(0, Math.min(100, d[23])) * 60 / 100, 3);
-		int w = d[5];
-		String ammo = w == 2 ? "" + d[13] : w == 4 ? "" + d[14] : "";
+		g.fillRect(4, 11, Math.max(0, Math.min(PRINCE.MAX_ENERGY_POINTS, d[DI.PRINCE_Energy])) * 60 / PRINCE.MAX_ENERGY_POINTS, 3);
+		int w = d[DI.PRINCE_CrtWeapon];
+		String ammo = w == PRINCE.WEAPON_SHOTGUN ? "" + d[DI.PRINCE_BulletsShotgun] : w == PRINCE.WEAPON_GRENADE ? "" + d[DI.PRINCE_BulletsGrenade] : "";
 		_sprFontM.SetCurrentPalette(0);
 		_sprFontM.DrawString(g, GetString(2, 210 + w) + " " + ammo, SCR_W - 4, 2, Graphics.RIGHT | Graphics.TOP);
 		_nPaintUI = 0;
@@ -751,7 +751,7 @@ final class cGame extends Canvas implements Runnable
 			case 0:
 				return;
 			case 240: // the disguise is blown: Paint drops the mask when animation 123 ends
-				_MainCharacter.CharacterStartPlayAnim(123, 1);
+				_MainCharacter.CharacterStartPlayAnim(123, PRINCE.STATE_WAIT);
 				return;
 			case 247: // alarm
 				_alarmTimer = LASER.TIMER_ALARM;
@@ -784,14 +784,14 @@ final class cGame extends Canvas implements Runnable
 					o._flags |= DEF.FLAG_ALWAYS_UPDATE;
 					break;
 				case OBJTYPE.ELEVATOR:
-					if (param == -1) param = o._posY == o._data[0] ? ELEVATOR.MOVE_DOWN : ELEVATOR.MOVE_UP;
-					o._data[2] = param == ELEVATOR.MOVE_UP ? -ELEVATOR.SPEED_Y : ELEVATOR.SPEED_Y;
+					if (param == -1) param = o._posY == o._data[DI.ELV_Y1] ? ELEVATOR.MOVE_DOWN : ELEVATOR.MOVE_UP;
+					o._data[DI.ELV_CrtSpeed] = param == ELEVATOR.MOVE_UP ? -ELEVATOR.SPEED_Y : ELEVATOR.SPEED_Y;
 					o._flags |= DEF.FLAG_ALWAYS_UPDATE;
 					break;
 				case OBJTYPE.LASER_VERT:
 				case OBJTYPE.LASER_VATICAN:
 				case OBJTYPE.LASER_HORIZ:
-					o._data[5] = param != 0 ? 1 : 0;
+					o._data[DI.LSR_HasBeam] = param != 0 ? 1 : 0;
 					break;
 				case OBJTYPE.ENEMY_SPAWN:
 				case OBJTYPE.ENEMY_SPAWN2: // spawn now
@@ -815,7 +815,7 @@ final class cGame extends Canvas implements Runnable
 	 */
 	static void StartMinigame(int n)
 	{
-		_MainCharacter._data[16] = 1;
+		_MainCharacter._data[DI.PRINCE_EnemyMask] = 1;
 	}
 
 	static void StartHintText(int s)

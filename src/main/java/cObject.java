@@ -105,7 +105,7 @@ final class cObject {
         if((_flags & (DEF.FLAG_COLLISION_X | DEF.FLAG_COLLISION_Y)) != 0) {
             int y = (_posY)>>12;
             // Is this object hitting walls?
-            if((_type & 0x800) != 0) {
+            if((_type & OBJTYPE.FLAGS_CHARACTER) != 0) {
                 // The +2048 (half of a 4096-unit block) rounds x to the nearest block boundary.
                 // The blocks at x-1 and x are the two blocks either side of that boundary.
                 int x = ((_posX) + 2048)>>12;
@@ -153,8 +153,8 @@ final class cObject {
             _rect = new int[4];
         }
 
-        //This category doesn't have collisions
-        if((_type & 0x0400) != 0) {
+        // A fixed rect is not recomputed
+        if((_type & OBJTYPE.FLAGS_FIXED_RECT) != 0) {
             return _rect;
         }
 
@@ -202,7 +202,7 @@ final class cObject {
         _rect[3] = (_rect[3]<<4)/22 + _posY;
 
         // this is the offset for melees
-        if((_type & 0x200) != 0) {
+        if((_type & OBJTYPE.FLAGS_OFFSET_Y) != 0) {
             // move down
             _rect[1] += 7*256;
             _rect[3] += 7*256;
@@ -616,40 +616,40 @@ final class cObject {
      */
     void Update() {
         _timer--;
-        if((_type & 0x800) != 0) {
+        if((_type & OBJTYPE.FLAGS_CHARACTER) != 0) {
             _data[1] = _posX;
             _data[2] = _posY;
         }
-        if((_type & 0x4000) != 0 && _state == 0 && IsAnimEnded()) {
+        if((_type & OBJTYPE.FLAGS_PLAYANIM) != 0 && _state == 0 && IsAnimEnded()) {
             _state = _sub_state;
             // The switch Ethan pushed plays its activation; UpdateSwitch then fires its events.
-            if(_nCrtAnim == 37 && _object1 != null && _object1._type == OBJTYPE.SWITCH) {
-                _object1._state = 0;
-                _object1.SetAnim(_object1._data[0] == 0 ? 9 : 7 + _object1._data[0]);
+            if(_nCrtAnim == PRINCE.ANIM_PUSH_SWITCH && _object1 != null && _object1._type == OBJTYPE.SWITCH) {
+                _object1._state = SWITCH.STATE_PLAY_ANIM;
+                _object1.SetAnim(_object1._data[DI.SWH_Type] == SWITCH.TYPE_DOOR ? SWITCH.ANIM_DOOR_ACTIVATING : 7 + _object1._data[DI.SWH_Type]);
                 _object1 = null;
             }
         }
         switch(_type) {
-            case OBJTYPE.BULLET:     UpdateBullet(); break;
-            case OBJTYPE.SMOKE:     UpdateSmoke(); break;
-            case OBJTYPE.TMP_SPRITE:     UpdateTmpSprite(); break;
-            case OBJTYPE.FLYING_DRONE:    UpdateFlyingDrone(); break;
-            case OBJTYPE.SHELL:    UpdateShell(); break;
-            case OBJTYPE.ELEVATOR:    UpdateElevator(); break;
-            case OBJTYPE.GRENADE:    UpdateGrenade(); break;
-            case OBJTYPE.TRIGGER_EVENT:  UpdateTriggerEvent(); break;
-            case OBJTYPE.TRIGGER_SAVE:  UpdateTriggerSave(); break;
-            case OBJTYPE.TRIGGER_HINT:  UpdateTriggerHint(); break;
-            case OBJTYPE.FLYING_DRONE_SPAWN:  UpdateFlyingDroneSpawn(); break;
-            case OBJTYPE.POWERUP:  UpdatePowerup(); break;
-            case OBJTYPE.LASER_VERT:  UpdateLaserVert(); break;
-            case OBJTYPE.LASER_VATICAN:  UpdateLaserVatican(); break;
-            case OBJTYPE.LASER_HORIZ:  UpdateLaserHoriz(); break;
-            case OBJTYPE.SWITCH:  UpdateSwitch(); break;
-            case OBJTYPE.DOOR:  UpdateDoor(); break;
-            case OBJTYPE.GLASSWALL:  UpdateGlassWall(); break;
-            case OBJTYPE.BARREL:  UpdateBarrel(); break;
-            case OBJTYPE.CABINET:  UpdateCabinet(); break;
+            case OBJTYPE.BULLET: UpdateBullet(); break;
+            case OBJTYPE.SMOKE: UpdateSmoke(); break;
+            case OBJTYPE.TMP_SPRITE: UpdateTmpSprite(); break;
+            case OBJTYPE.FLYING_DRONE: UpdateFlyingDrone(); break;
+            case OBJTYPE.SHELL: UpdateShell(); break;
+            case OBJTYPE.ELEVATOR: UpdateElevator(); break;
+            case OBJTYPE.GRENADE: UpdateGrenade(); break;
+            case OBJTYPE.TRIGGER_EVENT: UpdateTriggerEvent(); break;
+            case OBJTYPE.TRIGGER_SAVE: UpdateTriggerSave(); break;
+            case OBJTYPE.TRIGGER_HINT: UpdateTriggerHint(); break;
+            case OBJTYPE.FLYING_DRONE_SPAWN: UpdateFlyingDroneSpawn(); break;
+            case OBJTYPE.POWERUP: UpdatePowerup(); break;
+            case OBJTYPE.LASER_VERT: UpdateLaserVert(); break;
+            case OBJTYPE.LASER_VATICAN: UpdateLaserVatican(); break;
+            case OBJTYPE.LASER_HORIZ: UpdateLaserHoriz(); break;
+            case OBJTYPE.SWITCH: UpdateSwitch(); break;
+            case OBJTYPE.DOOR: UpdateDoor(); break;
+            case OBJTYPE.GLASSWALL: UpdateGlassWall(); break;
+            case OBJTYPE.BARREL: UpdateBarrel(); break;
+            case OBJTYPE.CABINET: UpdateCabinet(); break;
             case OBJTYPE.ENEMY_SPAWN: UpdateEnemySpawn(); break;
             case OBJTYPE.ENEMY_SPAWN2: UpdateEnemySpawn2(); break;
             case OBJTYPE.ETHAN: UpdateEthan(); break;
@@ -669,15 +669,15 @@ final class cObject {
             case OBJTYPE.ETHAN: HurtEthan(nDamage, nForcedDir, nHurtType); break;
             case OBJTYPE.ENEMY1: HurtEnemy(nDamage, nForcedDir, nHurtType); break;
             case OBJTYPE.ETHANBOSS: HurtEthanBoss(nDamage, nForcedDir, nHurtType); break;
-            case OBJTYPE.FLYING_DRONE:    HurtFlyingDrone(); break;
+            case OBJTYPE.FLYING_DRONE: HurtFlyingDrone(); break;
             case OBJTYPE.GLASSWALL:
-                if(_state == 0) {
-                    _state = 1;
+                if(_state == GLASSWALL.STATE_CLOSED) {
+                    _state = GLASSWALL.STATE_OPENING;
                 }
                 break;
             case OBJTYPE.BARREL:
-                if(_state == 0) {
-                    _state = 1;
+                if(_state == BARREL.STATE_WAIT) {
+                    _state = BARREL.STATE_PREPARE_EXPLOSION;
                     _timer = 3;
                 }
                 break;
@@ -690,8 +690,8 @@ final class cObject {
      * blast and effect of Grenade_Explode, which keeps its once flag in _data[8]; then it is gone.
      */
     void UpdateBarrel() {
-        if(_state == 1 && _timer <= 0) {
-            _state = 2;
+        if(_state == BARREL.STATE_PREPARE_EXPLOSION && _timer <= 0) {
+            _state = BARREL.STATE_EXPLODE;
             _data = new int[9];
             Grenade_Explode();
             cGame.RemoveObject(this);
@@ -718,7 +718,7 @@ final class cObject {
     /** A dark ellipse under a character's feet (drawn 7 px below _posY, like the sprite). */
     void PaintShadow(Graphics g) {
         int x = -2 + ((((_posX + _level._posX) * 22) >> 4) >> 8);
-        int y = (((_posY + 1792 + _level._posY) * 22) >> 4) >> 8;
+        int y = (((_posY + (PRINCE.OFFSET_Y << 8) + _level._posY) * 22) >> 4) >> 8;
         g.setColor(0x101018);
         g.fillArc(x - 10, y - 3, 20, 6, 0, 360);
     }
@@ -2249,9 +2249,9 @@ final class cObject {
 	{
 		// Accepts any non-0x100 type except 18954, and accepts 18954 or 0x100 types only while
 		// they have life left.
-		if (!(((obj._type & 0x100) == 0 && obj._type != OBJTYPE.ETHAN) ||
+		if (!(((obj._type & OBJTYPE.FLAGS_ENEMY) == 0 && obj._type != OBJTYPE.ETHAN) ||
 			(obj._type == OBJTYPE.ETHAN && obj._nLifePoints > 0) ||
-			((obj._type & 0x100) != 0 && obj._nLifePoints > 0)))
+			((obj._type & OBJTYPE.FLAGS_ENEMY) != 0 && obj._nLifePoints > 0)))
 			return false;
 
 		// only hit objects in front of the shooter
