@@ -550,7 +550,7 @@ final class cObject {
         data[10] = _nCrtAFrame;
         data[11] = _nCrtTime;
 
-        for(int i = 0, ds = size; i < ds; ++i) {
+        for(int i = 0; i < size; ++i) {
             data[i + 12] = _data[i];
         }
 
@@ -3867,7 +3867,6 @@ final class cObject {
     {
         // 0x20000 marks the crouched pose
         final boolean crouched = (_flags & PRINCE.FLAG_CROUCHED) != 0;
-        final boolean notCrouched = !crouched;
         // Each key test masks several key bits, so any key in the mask triggers the action.
         final boolean fightKeyHeld = (cGame._keys & 0x4020) != 0;
         final boolean comboKeyHeld = (cGame._keys & 1) != 0 && (_playable_combos & 1) != 0;
@@ -4005,7 +4004,7 @@ final class cObject {
             return true;
         }
         // --- STANDING ----------------------------------------
-        else if (notCrouched)
+        else if (!crouched)
         {
             if (goForwardJump) {
                 if (_data[25] == 1) {
@@ -7816,11 +7815,6 @@ int frontCol;
 			break;
 		}
 	}
-
-/**
- * Game entity; position fields look like fixed point with 12 fractional bits, since they are
- * shifted right by 12 to get a tile index and by 8 when spawning objects.
- */
 
 	// overlap checks
 	int AllowOverlap() {

@@ -167,7 +167,6 @@ class cSoundServer implements Runnable {
 
 	void play(int id)
 	{
-		boolean repeat=false;
 		System.out.println("ID:"+id+" ");
 
 		// These ids are never played; the request is dropped before any priority check.
@@ -176,9 +175,6 @@ class cSoundServer implements Runnable {
 			(id==12) || (id==14) ||
 			(id==18) || (id==20) || 
 			(id==21) || (id==22) || (id==26))
-			repeat=true;
-		
-		if (repeat)
 			return;
 		
 		{
