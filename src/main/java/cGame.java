@@ -587,11 +587,11 @@ final class cGame extends Canvas implements Runnable
 		a[3] = y + VIEW_H + ACTIVE_MARGIN;
 	}
 
-	/** Shakes the camera by a horizontally and b vertically (logical px); it settles over a few frames. */
-	static void ZgaltaieCamera(int a, int b)
+	/** Shakes the camera by dx horizontally and dy vertically (logical px); it settles over a few frames. */
+	static void ZgaltaieCamera(int dx, int dy)
 	{
-		_shakeX = a << 8;
-		_shakeY = b << 8;
+		_shakeX = dx << 8;
+		_shakeY = dy << 8;
 	}
 
 	//---------------------------------------------------------------------------------------------
