@@ -60,7 +60,7 @@ public class CombatTest extends GameTestBase {
 	public void pistolShotsHurtAndKillAGuard() {
 		cObject e = start(2970, 319, false);
 		e._data[23] = 0;
-		cObject guard = near(19211, 3040);
+		cObject guard = near(OBJTYPE.ENEMY1, 3040);
 		tap(Canvas.KEY_POUND); // launcher -> pistol
 		press(FIRE);
 		for (int i = 0; i < 40 && guard._nLifePoints == 15; i++) step(1);
@@ -72,7 +72,7 @@ public class CombatTest extends GameTestBase {
 		assertEquals(20, e._data[23]);
 		step(20);
 		assertEquals(1, cGame._nAdventureEnemiesKilled);
-		assertEquals(2, near(1040, guard._posX >> 8)._sub_state); // shells
+		assertEquals(2, near(OBJTYPE.POWERUP, guard._posX >> 8)._sub_state); // shells
 	}
 
 	/** Launcher and shotgun spend a round a shot; when empty the next weapon takes over. */
@@ -116,7 +116,7 @@ public class CombatTest extends GameTestBase {
 	@Test
 	public void fireNearAGuardDisarmsCountersOrElbows() {
 		start(2992, 319, false)._data[23] = 90;
-		cObject guard = near(19211, 3040);
+		cObject guard = near(OBJTYPE.ENEMY1, 3040);
 		step(1);
 		tap(FIRE);
 		assertEquals(50, ethan()._nCrtAnim);
@@ -125,7 +125,7 @@ public class CombatTest extends GameTestBase {
 		assertEquals(100, ethan()._data[23]);
 
 		start(3560, 319, false);
-		guard = near(19211, 3648); // machine gunner: fires, rolls up, then the melee blow
+		guard = near(OBJTYPE.ENEMY1, 3648); // machine gunner: fires, rolls up, then the melee blow
 		tap(DOWN); // under his bullets
 		for (int i = 0; i < 100 && guard._nCrtAnim != 80; i++) step(1);
 		tap(FIRE);
@@ -134,7 +134,7 @@ public class CombatTest extends GameTestBase {
 		assertEquals(100, ethan()._nLifePoints);
 
 		start(2860, 319, true);
-		guard = near(19211, 3040);
+		guard = near(OBJTYPE.ENEMY1, 3040);
 		for (int i = 0; i < 300 && guard._nCrtAnim != 2 | guard._sub_state != 2; i++) step(1);
 		ethan()._posX = guard._posX + (40 << 8); // ahead of him as he walks up, facing away
 		ethan()._flags &= ~1;
@@ -151,7 +151,7 @@ public class CombatTest extends GameTestBase {
 	public void hangingEthanPullsTheLedgeGuardDown() {
 		cObject e = start(3764, 319, false);
 		e._data[23] = 0;
-		cObject guard = near(19211, 3800);
+		cObject guard = near(OBJTYPE.ENEMY1, 3800);
 		tap(UP);
 		step(3);
 		assertEquals(10, e._state); // hanging
@@ -168,7 +168,7 @@ public class CombatTest extends GameTestBase {
 	@Test
 	public void key0StartsBulletTimeWhenAdrenalineIsFull() {
 		cObject e = start(2970, 319, false);
-		cObject guard = near(19211, 3040);
+		cObject guard = near(OBJTYPE.ENEMY1, 3040);
 		e._data[23] = 80;
 		tap(Canvas.KEY_NUM0);
 		assertEquals(80, e._data[23]);
@@ -198,21 +198,21 @@ public class CombatTest extends GameTestBase {
 			e._posX = 2744 + 32 * k << 8;
 			tap(FIRE);
 			step(12);
-			assertEquals(9, near(1040, 2744 + 32 * k)._nCrtAnim); // open
+			assertEquals(9, near(OBJTYPE.POWERUP, 2744 + 32 * k)._nCrtAnim); // open
 			assertEquals(shells[k], e._data[13]);
 			assertEquals(grenades[k], e._data[14]);
 		}
 		assertEquals(100, e._nLifePoints);
 		e._posX = 2904 << 8;
 		step(1);
-		assertEquals(5, count(1040));
+		assertEquals(5, count(OBJTYPE.POWERUP));
 	}
 
 	/** Unseen, the guard walks between his limits (3008, 3104) and waits at each end. */
 	@Test
 	public void guardPatrolsBetweenHisLimitsAndWaits() {
 		start(2900, 319, true);
-		cObject guard = near(19211, 3040);
+		cObject guard = near(OBJTYPE.ENEMY1, 3040);
 		int min = guard._posX, max = min, standing = 0;
 		for (int i = 0; i < 300; i++) {
 			step(1);
@@ -233,14 +233,14 @@ public class CombatTest extends GameTestBase {
 		int[] ethanX = { 2980, 3392, 3200, 3560 }, guardX = { 3040, 3456, 3280, 3648 };
 		for (int k = 0; k < 4; k++) {
 			start(ethanX[k], 319, false);
-			cObject guard = near(19211, guardX[k]);
+			cObject guard = near(OBJTYPE.ENEMY1, guardX[k]);
 			HashSet<cObject> shots = new HashSet<>(), grenades = new HashSet<>();
 			for (int i = 0; i < 30 && ethan()._nLifePoints == 100 | k == 3; i++) {
 				step(1);
 				for (int j = 0; j < cGame._n_objects; j++) {
 					cObject o = cGame._objects[j];
-					if (o._object1 == guard && o._type == 7) shots.add(o);
-					if (o._object1 == guard && o._type == 28) grenades.add(o);
+					if (o._object1 == guard && o._type == OBJTYPE.BULLET) shots.add(o);
+					if (o._object1 == guard && o._type == OBJTYPE.GRENADE) grenades.add(o);
 				}
 			}
 			assertEquals(7, guard._state); // attacking
@@ -268,7 +268,7 @@ public class CombatTest extends GameTestBase {
 	@Test
 	public void barrelBurstsAndHurtsWhatIsNear() {
 		start(3130, 319, true);
-		cObject guard = near(19211, 3040), barrel = near(1047, 3072);
+		cObject guard = near(OBJTYPE.ENEMY1, 3040), barrel = near(OBJTYPE.BARREL, 3072);
 		tap(Canvas.KEY_POUND); // pistol
 		// until he comes back toward Ethan, by the barrel
 		for (int i = 0; i < 200 && guard._state == 5 && (guard._sub_state != 2 || guard._posX < 3040 << 8); i++) step(1);
@@ -276,20 +276,20 @@ public class CombatTest extends GameTestBase {
 		for (int i = 0; i < 6 && barrel._state == 0; i++) step(1);
 		assertEquals(1, barrel._state);
 		step(4);
-		assertEquals(0, count(1047));
+		assertEquals(0, count(OBJTYPE.BARREL));
 		assertEquals(0, guard._nLifePoints);
 		assertEquals(50, guard._nCrtAnim); // killed by a blast
 
 		cObject e = start(3092, 319, false);
-		barrel = near(1047, 3072);
+		barrel = near(OBJTYPE.BARREL, 3072);
 		barrel.Hurt(5, 0, 7);
 		step(1);
 		barrel.Hurt(70, 0, 6);
 		step(1);
-		assertEquals(1, count(1047));
+		assertEquals(1, count(OBJTYPE.BARREL));
 		assertEquals(100, e._nLifePoints);
 		step(1);
-		assertEquals(0, count(1047));
+		assertEquals(0, count(OBJTYPE.BARREL));
 		assertEquals(30, e._nLifePoints);
 	}
 
@@ -298,7 +298,7 @@ public class CombatTest extends GameTestBase {
 	public void spawnerSendsGuardsOneAfterAnother() {
 		start(3930, 319, false);
 		tap(Canvas.KEY_POUND); // pistol
-		cObject spawner = near(17420, 4008);
+		cObject spawner = near(OBJTYPE.ENEMY_SPAWN, 4008);
 		int most = 0;
 		for (int i = 0; i < 400 && cGame._nAdventureEnemiesKilled < 3; i++) {
 			hold(FIRE, 2);
@@ -319,7 +319,7 @@ public class CombatTest extends GameTestBase {
 			hold(RIGHT, 2);
 			step(6);
 		}
-		cObject spawner = near(17421, 4224);
+		cObject spawner = near(OBJTYPE.ENEMY_SPAWN2, 4224);
 		for (int i = 0; i < 600 && (spawner._nLifePoints > 0 || alive(spawner) > 0); i++) {
 			assertTrue(cGame._cameraFreeze);
 			assertEquals(-4192 << 8, cGame._camX);
@@ -336,7 +336,7 @@ public class CombatTest extends GameTestBase {
 	public void dronesFlyAtEthanAndExplode() {
 		cObject e = start(4070, 319, false);
 		step(2);
-		cObject drone = near(14, 4136);
+		cObject drone = near(OBJTYPE.FLYING_DRONE, 4136);
 		int x = drone._posX;
 		for (int i = 0; i < 40 && drone._state < 3; i++) step(1);
 		assertTrue(drone._posX < x); // it came at Ethan
@@ -347,8 +347,8 @@ public class CombatTest extends GameTestBase {
 
 		start(4070, 319, false)._data[23] = 0;
 		step(2);
-		drone = near(14, 4136);
-		cObject grenade = new cObject(28, 12, drone._posX >> 8, drone._posY >> 8, new int[] { 0, 0, 0, 512 });
+		drone = near(OBJTYPE.FLYING_DRONE, 4136);
+		cObject grenade = new cObject(OBJTYPE.GRENADE, 12, drone._posX >> 8, drone._posY >> 8, new int[] { 0, 0, 0, 512 });
 		grenade._object1 = ethan();
 		grenade.Grenade_Explode();
 		assertEquals(3, drone._state);
@@ -359,13 +359,13 @@ public class CombatTest extends GameTestBase {
 	 * close hits; the third hit defeats him and completes the mission. */
 	@Test
 	public void bossIsBeatenByDuckingLeapingAndHittingUpClose() {
-		cObject e = start(4600, 319, true), boss = near(19224, 4472);
+		cObject e = start(4600, 319, true), boss = near(OBJTYPE.ETHANBOSS, 4472);
 		for (int i = 0; i < 600 && !cGame._bMissionComplete; i++) {
 			boolean high = false, low = false, coming = false;
 			for (int j = 0; j < cGame._n_objects; j++) {
 				cObject o = cGame._objects[j];
 				int r = o._posX - e._posX >> 8; // a shot's place: -11..15 touches Ethan
-				if (o._type != 7 || o._object1 != boss || r > 16) continue;
+				if (o._type != OBJTYPE.BULLET || o._object1 != boss || r > 16) continue;
 				coming |= r > -45;
 				high |= r > -16 && o._data[4] == 8;
 				low |= r > -16 && o._data[4] == 7;
@@ -379,7 +379,7 @@ public class CombatTest extends GameTestBase {
 			assertTrue(e._nLifePoints > 0);
 		}
 		assertTrue(cGame._bMissionComplete);
-		assertEquals(0, count(19224));
+		assertEquals(0, count(OBJTYPE.ETHANBOSS));
 	}
 
 	/** The hurt type decides Ethan's reaction and death animation, and a guard's death or stun. */
@@ -394,13 +394,13 @@ public class CombatTest extends GameTestBase {
 		}
 		int[][] guardDeath = { { 3040, 7, 59 }, { 3280, 5, 50 }, { 3648, 6, 50 } }; // x, type, animation
 		for (int[] d : guardDeath) {
-			cObject guard = near(19211, d[0]);
+			cObject guard = near(OBJTYPE.ENEMY1, d[0]);
 			guard.Hurt(99, 1, d[1]);
 			assertEquals(0, guard._nLifePoints);
 			assertEquals(d[2], guard._nCrtAnim);
 		}
-		near(19211, 3800).Hurt(0, 1, 8); // a drone's blast stuns
-		assertEquals(12, near(19211, 3800)._state);
+		near(OBJTYPE.ENEMY1, 3800).Hurt(0, 1, 8); // a drone's blast stuns
+		assertEquals(12, near(OBJTYPE.ENEMY1, 3800)._state);
 		for (int[] d : new int[][] { { 5, 89 }, { 4, 89 }, { 6, 90 }, { 3, 133 } }) {
 			e = start(2930, 319, true);
 			e.Hurt(100, 0, d[0]);
@@ -421,9 +421,9 @@ public class CombatTest extends GameTestBase {
 				start(2930, 319, true);
 				int n = 0;
 				for (int i = 0; i < cGame._n_objects; i++)
-					if (cGame._objects[i]._type == 1040 && Math.abs((cGame._objects[i]._posX >> 8) - 2824) < 100) n++;
+					if (cGame._objects[i]._type == OBJTYPE.POWERUP && Math.abs((cGame._objects[i]._posX >> 8) - 2824) < 100) n++;
 				assertEquals(cases[d], n);
-				cObject guard = near(19211, 3040);
+				cObject guard = near(OBJTYPE.ENEMY1, 3040);
 				assertEquals(3, guard._data[30]);
 				assertEquals(10 * (d + 2) / 2, guard._nLifePoints);
 			}

@@ -48,7 +48,7 @@ public class DisguiseTest extends GameTestBase {
 	static boolean lasersOn() {
 		int on = 0;
 		for (int i = 0; i < cGame._n_objects; i++)
-			if (cGame._objects[i]._type == 1043)
+			if (cGame._objects[i]._type == OBJTYPE.LASER_VATICAN)
 				on += cGame._objects[i]._data[5];
 		return on == 2;
 	}

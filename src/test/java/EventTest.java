@@ -20,7 +20,7 @@ public class EventTest extends GameTestBase {
 	@Test
 	public void idZeroIsNoEvent() {
 		newGame(0);
-		cObject door = new cObject(1045, 2, 1640, 320, new int[] { 0, DOOR.STATE_OPENED }); // a door with id 0
+		cObject door = new cObject(OBJTYPE.DOOR, 2, 1640, 320, new int[] { 0, DOOR.STATE_OPENED }); // a door with id 0
 		cGame.TriggerEvent(0, 0); // what a powerup dropped by a guard fires
 		step(1);
 		assertEquals(DOOR.STATE_OPENED, door._state);
@@ -29,7 +29,7 @@ public class EventTest extends GameTestBase {
 	@Test
 	public void doorsOpenOnANonZeroParamAndCloseOnZeroAndRepeatsAreHarmless() {
 		newGame(0);
-		cObject door = obj(1045, 31);
+		cObject door = obj(OBJTYPE.DOOR, 31);
 		cGame.TriggerEvent(31, 7);
 		step(4);
 		cGame.TriggerEvent(31, 1); // while it opens
@@ -49,7 +49,7 @@ public class EventTest extends GameTestBase {
 	@Test
 	public void elevatorsGoUpOrDownOrToTheOtherStop() {
 		newGame(0);
-		cObject lift = obj(25, 32); // at its top stop, 336 px; the bottom one is 416 px
+		cObject lift = obj(OBJTYPE.ELEVATOR, 32); // at its top stop, 336 px; the bottom one is 416 px
 		cGame.TriggerEvent(32, ELEVATOR.MOVE_UP);
 		step(2);
 		assertEquals(336 << 8, lift._posY);
@@ -70,7 +70,7 @@ public class EventTest extends GameTestBase {
 	@Test
 	public void lasersSwitchOnAndOff() {
 		newGame(0);
-		cObject vertical = obj(1042, 33), horizontal = obj(1053, 33);
+		cObject vertical = obj(OBJTYPE.LASER_VERT, 33), horizontal = obj(OBJTYPE.LASER_HORIZ, 33);
 		assertEquals("off until their event", 0, vertical._data[5] + horizontal._data[5]);
 		cGame.TriggerEvent(33, 1);
 		cGame.TriggerEvent(33, 1);
@@ -83,7 +83,7 @@ public class EventTest extends GameTestBase {
 	public void spawnersStartAndHintsShowOnTheirEvent() {
 		newGame(0);
 		ObjectsTest.place(2400); // spawners work only near Ethan
-		cObject guards = obj(17420, 135);
+		cObject guards = obj(OBJTYPE.ENEMY_SPAWN, 135);
 		int enemies = cGame._n_enemies;
 		cGame.TriggerEvent(135, 1);
 		step(1);
@@ -93,9 +93,9 @@ public class EventTest extends GameTestBase {
 		assertEquals("one guard for one event", enemies + 1, cGame._n_enemies);
 		assertNotNull(guards._object1);
 
-		cObject arena = new cObject(17421, -1, 2400, 304, new int[] { 77, 2400, 2500, 0, 0, 1, 0, 0, 0, 1010 });
-		cObject drones = new cObject(1039, -1, 2400, 290, new int[] { 77, 2, 40, 0 });
-		cObject hint = new cObject(1028, 4, 2400, 250, new int[] { 77, 2, 0 });
+		cObject arena = new cObject(OBJTYPE.ENEMY_SPAWN2, -1, 2400, 304, new int[] { 77, 2400, 2500, 0, 0, 1, 0, 0, 0, 1010 });
+		cObject drones = new cObject(OBJTYPE.FLYING_DRONE_SPAWN, -1, 2400, 290, new int[] { 77, 2, 40, 0 });
+		cObject hint = new cObject(OBJTYPE.HINT, 4, 2400, 250, new int[] { 77, 2, 0 });
 		cGame.TriggerEvent(77, 1);
 		assertEquals("spawn now", 3, arena._state);
 		assertEquals(2, drones._state);
@@ -109,7 +109,7 @@ public class EventTest extends GameTestBase {
 		newGame(0);
 		cGame.TriggerEvent(247, 34);
 		assertEquals(LASER.TIMER_ALARM, cGame._alarmTimer);
-		assertEquals(DOOR.STATE_OPENING, obj(1045, 34)._state);
+		assertEquals(DOOR.STATE_OPENING, obj(OBJTYPE.DOOR, 34)._state);
 		step(10);
 		assertEquals(LASER.TIMER_ALARM - 10, cGame._alarmTimer);
 		step(LASER.TIMER_ALARM);
@@ -124,7 +124,7 @@ public class EventTest extends GameTestBase {
 		cGame._freezeY = 164 << 8;
 		cGame.TriggerEvent(247, 0);
 		cGame.TriggerEvent(254, 31);
-		assertEquals("it wakes its param", DOOR.STATE_OPENING, obj(1045, 31)._state);
+		assertEquals("it wakes its param", DOOR.STATE_OPENING, obj(OBJTYPE.DOOR, 31)._state);
 		step(LASER.TIMER_ALARM - 1);
 		assertTrue(cGame._cameraFreeze);
 		assertEquals(-2200 << 8, cGame._level._posX);

@@ -100,7 +100,7 @@ public class MissionTest extends GameTestBase {
 	@Test
 	public void saveDieAndComeBackAtTheCheckpointAsSaved() {
 		newGame(0);
-		int guards = count(19211);
+		int guards = count(OBJTYPE.ENEMY1);
 		place(1776, 319, false); // before the first guard, cols 112-117
 		tap(Canvas.KEY_POUND); // grenade launcher -> pistol
 		tap(Canvas.KEY_POUND); // -> shotgun
@@ -109,7 +109,7 @@ public class MissionTest extends GameTestBase {
 			step(5);
 		}
 		step(30);
-		assertEquals(guards - 1, count(19211));
+		assertEquals(guards - 1, count(OBJTYPE.ENEMY1));
 		int shells = ethan()._data[13];
 		place(2704, 319, false); // left of the save trigger at col 170
 		walkTo(action(Canvas.RIGHT), 2730);
@@ -128,15 +128,15 @@ public class MissionTest extends GameTestBase {
 		assertEquals(7, ethan()._data[6]);
 		assertEquals(shells, ethan()._data[13]);
 		assertEquals(4, ethan()._data[14]);
-		assertEquals("the dead guard stays dead", guards - 1, count(19211));
-		assertNotNull("the basement guard lives", find(19211, 1968));
-		assertEquals("the used save trigger is gone", 5, count(1026));
+		assertEquals("the dead guard stays dead", guards - 1, count(OBJTYPE.ENEMY1));
+		assertNotNull("the basement guard lives", find(OBJTYPE.ENEMY1, 1968));
+		assertEquals("the used save trigger is gone", 5, count(OBJTYPE.TRIGGER_SAVE));
 	}
 
 	@Test
 	public void beatingTheBossShowsTheStatisticsThenTheNextLevel() {
 		newGame(0);
-		cObject boss = find(19224, 4472);
+		cObject boss = find(OBJTYPE.ETHANBOSS, 4472);
 		tap(action(Canvas.FIRE));
 		step(10);
 		place(4560, 319, true);
@@ -168,7 +168,7 @@ public class MissionTest extends GameTestBase {
 		dieAndRestart();
 		assertEquals(0, cGame._savedParams[0]);
 		assertEquals(80, ethan()._posX >> 8);
-		assertEquals(6, count(1026));
+		assertEquals(6, count(OBJTYPE.TRIGGER_SAVE));
 		assertEquals(4, ethan()._data[5]);
 	}
 
@@ -271,7 +271,7 @@ public class MissionTest extends GameTestBase {
 	public void objectsTakeTheirSavedStateAndThoseGoneStayGone() {
 		newGame(0);
 		place(1080, 319, false); // just out of the tunnel
-		cObject hint = find(1028, 1176);
+		cObject hint = find(OBJTYPE.HINT, 1176);
 		assertNotEquals(0, hint._flags & DEF.FLAG_HIDDEN);
 		walkTo(action(Canvas.RIGHT), 1130); // the event shows the ladder hint, then the save
 		assertEquals(0, hint._flags & DEF.FLAG_HIDDEN);
@@ -279,9 +279,9 @@ public class MissionTest extends GameTestBase {
 		ethan().Hurt(1000, 0, 0);
 		dieAndRestart();
 		assertEquals(1136, ethan()._posX >> 8);
-		hint = find(1028, 1176);
+		hint = find(OBJTYPE.HINT, 1176);
 		assertEquals("shown, as saved", 0, hint._flags & DEF.FLAG_HIDDEN);
-		assertNull("the fired one-shot event trigger stays gone", find(1025, 1096));
+		assertNull("the fired one-shot event trigger stays gone", find(OBJTYPE.TRIGGER_EVENT, 1096));
 	}
 
 	@Test
@@ -297,7 +297,7 @@ public class MissionTest extends GameTestBase {
 			release(action(Canvas.RIGHT));
 			place(1080, 319, false);
 			walkTo(action(Canvas.RIGHT), 1100);
-			assertNotEquals("the hint-only event is ignored", 0, find(1028, 1176)._flags & DEF.FLAG_HIDDEN);
+			assertNotEquals("the hint-only event is ignored", 0, find(OBJTYPE.HINT, 1176)._flags & DEF.FLAG_HIDDEN);
 			cGame.TriggerEvent(60, 1);
 			assertEquals("a shown hint object paints nothing", 0, colourPixels(HINT_COLOUR, 8));
 		} finally {

@@ -31,7 +31,7 @@ public class ObjectsTest extends GameTestBase {
 	static int bulletsRight() {
 		int x = -1;
 		for (int i = 0; i < cGame._n_objects; i++)
-			if (cGame._objects[i]._type == 7)
+			if (cGame._objects[i]._type == OBJTYPE.BULLET)
 				x = Math.max(x, cGame._objects[i]._posX >> 8);
 		return x;
 	}
@@ -50,7 +50,7 @@ public class ObjectsTest extends GameTestBase {
 	 */
 	static cObject lasersOnAndVerticalOff() {
 		place(2192);
-		cObject laser = obj(1042, 2248);
+		cObject laser = obj(OBJTYPE.LASER_VERT, 2248);
 		for (int i = 0, last = -1; i < 200 && (last != 3 || laser._state != 0); i++) {
 			last = laser._state;
 			step(1);
@@ -62,7 +62,7 @@ public class ObjectsTest extends GameTestBase {
 	@Test
 	public void switchOpensTheDoorThatStopsEthanAndBullets() {
 		newGame(0);
-		cObject door = obj(1045, 1640);
+		cObject door = obj(OBJTYPE.DOOR, 1640);
 		place(1610);
 		for (int i = 0; i < 3 && ethan()._data[5] != 1; i++) taps(Canvas.KEY_POUND, 1, 1); // the pistol
 		tap(action(Canvas.FIRE));
@@ -89,7 +89,7 @@ public class ObjectsTest extends GameTestBase {
 	@Test
 	public void standingOnTheElevatorRidesItDownOntoTheGuardAndBackUp() {
 		newGame(0);
-		cObject lift = obj(25, 1968), guard = obj(19211, 1968);
+		cObject lift = obj(OBJTYPE.ELEVATOR, 1968), guard = obj(OBJTYPE.ENEMY1, 1968);
 		place(1968);
 		step(1);
 		tap(action(Canvas.DOWN));
@@ -106,7 +106,7 @@ public class ObjectsTest extends GameTestBase {
 	@Test
 	public void theElevatorSwitchesCallItUpAndDown() {
 		newGame(0);
-		cObject lift = obj(25, 1968);
+		cObject lift = obj(OBJTYPE.ELEVATOR, 1968);
 		place(1968);
 		step(1);
 		tap(action(Canvas.DOWN)); // ride down, then climb the ladder at col 128 to the base floor
@@ -132,7 +132,7 @@ public class ObjectsTest extends GameTestBase {
 	@Test
 	public void crouchedBehindTheCabinetEthanIsUnseenThenVaultsOverIt() {
 		newGame(0);
-		cObject guard = obj(19211, 1880);
+		cObject guard = obj(OBJTYPE.ENEMY1, 1880);
 		place(1712);
 		tap(action(Canvas.DOWN));
 		for (int i = 0; i < 25; i++, step(1))
@@ -145,7 +145,7 @@ public class ObjectsTest extends GameTestBase {
 		assertNotEquals("now he is seen", 5, guard._state);
 
 		// a guard's grenade dropping almost straight onto the cabinet lands on its top
-		cObject grenade = new cObject(28, 12, 1736, 284, new int[] { -8, 1024, 0, 512 });
+		cObject grenade = new cObject(OBJTYPE.GRENADE, 12, 1736, 284, new int[] { -8, 1024, 0, 512 });
 		grenade._object1 = guard;
 		cGame.AddObject(grenade);
 		step(4);
@@ -155,7 +155,7 @@ public class ObjectsTest extends GameTestBase {
 	@Test
 	public void glassWallStopsEthanAndBreaksWithFireOrAJumpIntoIt() {
 		newGame(0);
-		cObject glass = obj(1046, 2136);
+		cObject glass = obj(OBJTYPE.GLASSWALL, 2136);
 		place(2090);
 		hold(action(Canvas.RIGHT), 8);
 		assertTrue(ethan()._posX <= 2120 << 8);
@@ -167,7 +167,7 @@ public class ObjectsTest extends GameTestBase {
 		assertTrue(ethan()._posX > 2150 << 8);
 
 		newGame(0);
-		glass = obj(1046, 2136);
+		glass = obj(OBJTYPE.GLASSWALL, 2136);
 		place(2080);
 		tap(Canvas.KEY_NUM3); // a jump from beyond reach of the breaking move
 		assertEquals(17, ethan()._nCrtAnim);
@@ -202,7 +202,7 @@ public class ObjectsTest extends GameTestBase {
 	@Test
 	public void crouchingPassesUnderTheHorizontalLaser() {
 		newGame(0);
-		cObject laser = obj(1053, 2344);
+		cObject laser = obj(OBJTYPE.LASER_HORIZ, 2344);
 		lasersOnAndVerticalOff();
 		tap(action(Canvas.DOWN));
 		taps(action(Canvas.RIGHT), 12, 3); // crawl past the vertical laser (still off) and under this one
@@ -216,13 +216,13 @@ public class ObjectsTest extends GameTestBase {
 	@Test
 	public void touchingTheAlarmLaserRaisesTheAlarmAndWakesTheSpawner() {
 		newGame(0);
-		cObject spawner = obj(17420, 2488);
+		cObject spawner = obj(OBJTYPE.ENEMY_SPAWN, 2488);
 		lasersOnAndVerticalOff();
 		hold(action(Canvas.RIGHT), 20); // runs past the vertical laser while it is off, into the beam
 		int frames = 0;
 		for (; cGame._alarmTimer == 0 && frames < 40; frames++) step(1);
 		assertEquals(LASER.TIMER_ALARM, cGame._alarmTimer);
-		assertEquals("a guard comes out of the spawner", 19211, spawner._object1._type);
+		assertEquals("a guard comes out of the spawner", OBJTYPE.ENEMY1, spawner._object1._type);
 		step(10);
 		assertEquals("the alarm counts down", LASER.TIMER_ALARM - 10, cGame._alarmTimer);
 		assertEquals(100, ethan()._nLifePoints);
@@ -231,7 +231,7 @@ public class ObjectsTest extends GameTestBase {
 	@Test
 	public void anEventTriggerFiresOnceWhenEthanWalksIn() {
 		newGame(0);
-		cObject door = obj(1045, 2664), trigger = obj(1025, 2608);
+		cObject door = obj(OBJTYPE.DOOR, 2664), trigger = obj(OBJTYPE.TRIGGER_EVENT, 2608);
 		place(2580);
 		press(action(Canvas.RIGHT));
 		while (ethan().GetRect()[2] < trigger._posX) {
