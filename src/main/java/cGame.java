@@ -707,7 +707,8 @@ final class cGame extends Canvas implements Runnable
 		g.setColor(0x30A0E0);
 		g.fillRect(4, 11, Math.max(0, Math.min(PRINCE.MAX_ENERGY_POINTS, d[DI.PRINCE_Energy])) * 60 / PRINCE.MAX_ENERGY_POINTS, 3);
 		int w = d[DI.PRINCE_CrtWeapon];
-		String ammo = w == PRINCE.WEAPON_SHOTGUN ? "" + d[DI.PRINCE_BulletsShotgun] : w == PRINCE.WEAPON_GRENADE ? "" + d[DI.PRINCE_BulletsGrenade] : "";
+		String ammo = w == PRINCE.WEAPON_SHOTGUN ? "" + d[DI.PRINCE_BulletsShotgun]
+				: w == PRINCE.WEAPON_GRENADE ? "" + d[DI.PRINCE_BulletsGrenade] : "";
 		_sprFontM.SetCurrentPalette(0);
 		_sprFontM.DrawString(g, GetString(2, 210 + w) + " " + ammo, SCR_W - 4, 2, Graphics.RIGHT | Graphics.TOP);
 		_nPaintUI = 0;
