@@ -301,7 +301,7 @@ final class cObject {
 
     void AssertOnGround() {
         switch(_type) {
-            case OBJTYPE.ETHAN:// _GUARD
+            case OBJTYPE.ETHAN:
                 if(_data[9] == 1) return;
                 if(_state == 0xb || _state == 0xc) return;
                 break;
